@@ -86,6 +86,7 @@ import jaldanex.sms.models.DeviceInfo;
 import jaldanex.sms.models.SocketModel;
 import jaldanex.sms.models.UserModel;
 import jaldanex.sms.payments.PaymentsActivity;
+import jaldanex.sms.services.ServiceCheckNotification;
 import jaldanex.sms.settings.SettingActivity;
 import jaldanex.sms.utils.CircleTransform;
 import jaldanex.sms.utils.MyUtils;
@@ -1311,6 +1312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setupSheduler() {
+        ContextCompat.startForegroundService(context, new Intent(context, ServiceCheckNotification.class));
     }
 
     private void createRecurringCheckMessageNeedSend() {

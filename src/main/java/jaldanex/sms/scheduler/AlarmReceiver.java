@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void checkNotify(Context context) {
         if (context != null && !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-            context.startActivity(new Intent(context, CheckNotifyEnableActivity.class));
+            context.startActivity(new Intent(context, CheckNotifyEnableActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

@@ -99,6 +99,7 @@ public class SettingActivity extends AppCompatActivity {
     // The stored value is a spinner position, so reordering the spinner entries changes which
     // network an existing setting points to.
     spinner.setSelection(db.getInt(SettingContans.NETWORK_USING, 0));
+    cb1.setChecked(db.getBoolean(SettingContans.IS_USE_5_5_15, false));
     btn.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // While the service is running, saving asks for confirmation first; otherwise it saves at
