@@ -1,0 +1,215 @@
+package jaldanex.sms;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import jaldanex.sms.activities.LoginActivity;
+import jaldanex.sms.activities.MainActivity;
+import jaldanex.sms.activities.user.ChangePassActivity;
+import jaldanex.sms.activities.user.InfoUserActivity;
+import jaldanex.sms.activities.user.ProfileActivity;
+import jaldanex.sms.activities.user.UpdateEmailActivity;
+import jaldanex.sms.models.UserModel;
+import standin.Host;
+import standin.VendorServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: the profile screens. */
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void profileShowsTheCachedAccountAndInfoUserSavesToServerCacheProfileAndMain() {
+        signIn();
+        MainActivity main = Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        final TextView mainName = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.txtName);
+        mainName.performClick();
+        final Activity profile = Host.follow(main);
+        assertTrue(profile instanceof ProfileActivity);
+        assertEquals("Lan Nguyen", text(profile, R.id.tvNameUser));
+        assertEquals("0912345678", text(profile, R.id.tvPhoneNumber));
+
+        profile.findViewById(R.id.btInfoAccount).performClick();
+        final Activity info = Host.follow(profile);
+        assertEquals("Lan", text(info, R.id.edFirstName));
+        type(info, R.id.edFirstName, "Mai");
+        type(info, R.id.edMobilePhone, "0987654321");
+        type(info, R.id.edCity, "Hue");
+        info.findViewById(R.id.btSaveChangeInfo).performClick();
+        waitFor("saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return info.isFinishing() && text(profile, R.id.tvNameUser).equals("Mai Nguyen");
+            }
+        });
+        VendorServer.Account account = vendor.account(EMAIL);
+        assertEquals("Mai", account.FirstName);
+        assertEquals("0987654321", account.MobilePhone);
+        assertEquals("Hue", account.City);
+        UserModel cached = cached();
+        assertEquals("Mai", cached.getFirstName());
+        assertEquals("Hue", cached.getCity());
+        assertEquals("0987654321", text(profile, R.id.tvPhoneNumber));
+        assertEquals("Mai Nguyen", mainName.getText().toString());
+    }
+
+    @Test
+    public void infoUserNeedsBothNamesAndATenCharacterPhone() {
+        cacheAccount();
+        Activity info = Host.launch(InfoUserActivity.class, new Intent(app, InfoUserActivity.class));
+        String[][] cases = {{"", "Nguyen", "0912345678"}, {"Lan", "", "0912345678"},
+                {"Lan", "Nguyen", "091234567"}, {"Lan", "Nguyen", "09123456789"}};
+        int[] layouts = {R.id.txtInPutFirstName, R.id.txtInPutLastName, R.id.txtInPutMobilePhone, R.id.txtInPutMobilePhone};
+        for (int i = 0; i < cases.length; i++) {
+            type(info, R.id.edFirstName, cases[i][0]);
+            type(info, R.id.edLastName, cases[i][1]);
+            type(info, R.id.edMobilePhone, cases[i][2]);
+            info.findViewById(R.id.btSaveChangeInfo).performClick();
+            Host.settle();
+            assertTrue(Arrays.toString(cases[i]), error(info, layouts[i]) != null);
+        }
+        assertEquals(0, count("/api/user/update"));
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void updateEmailRefusesAnInvalidAddressAndSavesAValidOne() {
+        cacheAccount();
+        final Activity screen = Host.launch(UpdateEmailActivity.class, new Intent(app, UpdateEmailActivity.class));
+        for (String bad : new String[]{"", "lan.nguyen", "lan@"}) {
+            type(screen, R.id.edEmailUpdate, bad);
+            screen.findViewById(R.id.btSaveChangePass).performClick();
+            Host.settle();
+            assertEquals("Enter A Valid Email Address", error(screen, R.id.txtUpdateEmail));
+        }
+        assertEquals(0, count("/api/user/updateemail"));
+
+        type(screen, R.id.edEmailUpdate, "mai.tran@example.com");
+        screen.findViewById(R.id.btSaveChangePass).performClick();
+        waitFor("saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertNull(vendor.account(EMAIL));
+        assertEquals("Lan", vendor.account("mai.tran@example.com").FirstName);
+        assertEquals("mai.tran@example.com", cached().getEmail());
+    }
+
+    @Test
+    public void changePassChecksItsRulesThenTheServerChecksTheOldOneAndTheNewOneSignsIn() {
+        cacheAccount();
+        final Activity screen = Host.launch(ChangePassActivity.class, new Intent(app, ChangePassActivity.class));
+        String[][] cases = {{"ab", "moi123", "moi123"}, {PASSWORD, "moi12", "moi12"},
+                {PASSWORD, "moi1234567x", "moi1234567x"}, {PASSWORD, "moi123", "moi124"}};
+        int[] layouts = {R.id.txtPassCurent, R.id.txtNewPass, R.id.txtNewPass, R.id.txtReNewPass};
+        for (int i = 0; i < cases.length; i++) {
+            changePass(screen, cases[i]);
+            assertTrue(Arrays.toString(cases[i]), error(screen, layouts[i]) != null);
+        }
+        assertEquals(0, count("/api/user/updatepassword"));
+
+        changePass(screen, new String[]{"sai1234", "moi123", "moi123"});
+        waitFor("the server's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "M\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u00fang".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(screen.isFinishing());
+        assertEquals(PASSWORD, vendor.account(EMAIL).password);
+
+        changePass(screen, new String[]{PASSWORD, "moi123", "moi123"});
+        waitFor("changed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        Activity login = Host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        type(login, R.id.email, EMAIL);
+        type(login, R.id.password, "moi123");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        assertTrue(Host.follow(login) instanceof MainActivity);
+    }
+
+    @Test
+    public void avatarDialogFiresTheGalleryAndCameraIntents() {
+        cacheAccount();
+        Activity profile = Host.launch(ProfileActivity.class, new Intent(app, ProfileActivity.class));
+        profile.findViewById(R.id.imAvatar).performClick();
+        Host.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tvgallery).performClick();
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, gallery.getData());
+        dialog.findViewById(R.id.tvcamera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+        dialog.findViewById(R.id.tvcancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The account cached as MainActivity caches it from /api/User/Info. */
+    private void cacheAccount() {
+        signIn();
+        Gson gson = new Gson();
+        db.putObject("USER_MODEL", gson.fromJson(gson.toJson(vendor.account(EMAIL)), UserModel.class));
+    }
+
+    private UserModel cached() {
+        return (UserModel) db.getObject("USER_MODEL", UserModel.class);
+    }
+
+    private static void changePass(Activity screen, String[] values) {
+        type(screen, R.id.edPassCurent, values[0]);
+        type(screen, R.id.edNewPass, values[1]);
+        type(screen, R.id.edReNewPass, values[2]);
+        screen.findViewById(R.id.btSaveChangePass).performClick();
+        Host.settle();
+    }
+
+    private int count(String route) {
+        int n = 0;
+        for (VendorServer.Request r : vendor.requests()) {
+            if (r.route.equals(route)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity screen, int id) {
+        CharSequence error = ((TextInputLayout) screen.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+}
