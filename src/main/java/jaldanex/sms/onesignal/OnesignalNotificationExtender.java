@@ -201,7 +201,7 @@ public class OnesignalNotificationExtender extends NotificationExtenderService {
                         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
                                 0,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT);
+                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         MyUtils.sendNotifyMessage(getApplicationContext(), body, pendingIntent);
                     } catch (Exception e) {
@@ -217,7 +217,7 @@ public class OnesignalNotificationExtender extends NotificationExtenderService {
                     PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
                             0,
                             splashIntent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     MyUtils.sendNotifyMessage(getApplicationContext(),
                             getString(R.string.notify_over_message_in_amazon),
                             pendingIntent);
