@@ -1,0 +1,78 @@
+package jaldanex.sms;
+
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import jaldanex.sms.activities.MainActivity;
+import jaldanex.sms.db.UserGatewaySentLogModel;
+import standin.Host;
+import standin.VendorServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8: "hasNewList" on MainActivity's socket. */
+public class SocketTest extends GatewayTest {
+    private MainActivity openMain() {
+        signIn();
+        MainActivity main = Host.launch(MainActivity.class, new Intent());
+        waitFor("MainActivity's socket connected", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return standIns.socket.isConnected(Host.ANDROID_ID);
+            }
+        });
+        return main;
+    }
+
+    @Test
+    public void hasNewListDownloadsTheSessionAndStartsSending() throws Exception {
+        MainActivity main = openMain();
+        final String guid = vendor.scheduleSession(Host.ANDROID_ID, 150, 1, 0);
+        standIns.pushList(Host.ANDROID_ID, guid, false);
+        waitFor("the session reported received", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vendor.isReceived(guid);
+            }
+        });
+        assertEquals(149, rows().size());
+        assertEquals(2, requests("/api/user/getdeviceschedulesentlistbyguid").size());
+        assertTrue(senderStarted());
+        main.finish();
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"jaldanex.sms.activities", "jaldanex.sms.onesignal"}) // clock reads follow the device clock
+    public void autoListsInABurstAreQueuedAndReportedInOneCallAfterTenQuietSeconds() throws Exception {
+        MainActivity main = openMain();
+        final List<VendorServer.Log> first = session(2);
+        final List<VendorServer.Log> second = session(2);
+        standIns.pushList(Host.ANDROID_ID, first.get(0).SessionGUID, true);
+        standIns.pushList(Host.ANDROID_ID, second.get(0).SessionGUID, true);
+        waitFor("both auto rows stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return rows().size() == 2;
+            }
+        });
+        List<UserGatewaySentLogModel> rows = rows();
+        assertEquals(first.get(0).LogId, rows.get(0).getLogId());
+        assertEquals(second.get(0).Message, rows.get(1).getMessage());
+
+        advance(9);
+        assertFalse(senderStarted());
+        advance(2);
+        assertTrue(senderStarted());
+        List<VendorServer.Request> reports = requests("/api/user/updateloglistisreceived");
+        assertEquals(1, reports.size());
+        assertEquals(first.get(0).SessionGUID + "," + second.get(0).SessionGUID, reports.get(0).params.get("SessionGUID"));
+        main.finish();
+    }
+}
