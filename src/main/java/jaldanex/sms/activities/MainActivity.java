@@ -434,6 +434,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(new Intent(context, PaymentsActivity.class));
         } else if (id == R.id.action_SmsHttpPost) {
             startActivity(new Intent(context, ConnectSmsToHttpPostActivity.class));
+        } else if (id == R.id.action_NhomLienHe) {
+            startActivity(new Intent(context, NhomLienHeActivity.class));
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
