@@ -76,15 +76,10 @@ public class AddMessageActivity extends AppCompatActivity {
             }
         }
 
-        btn1.setOnClickListener(view -> saveMessage());
-        // Runs the same validation and save as btn1, then broadcasts ACTION_SEND_MESSAGE keyed by
-        // the current id.
-        btn2.setOnClickListener(view -> {
-            saveMessage();
-            Intent intent = new Intent("ACTION_SEND_MESSAGE");
-            intent.putExtra("USER_MESSAGE_ID", id);
-            sendBroadcast(intent);
-        });
+        btn1.setOnClickListener(view -> saveMessage(false));
+        // Runs the same validation and save as btn1; once saved, broadcasts ACTION_SEND_MESSAGE
+        // keyed by the message's id.
+        btn2.setOnClickListener(view -> saveMessage(true));
     }
 
     @Override
@@ -106,10 +101,10 @@ public class AddMessageActivity extends AppCompatActivity {
 
     /**
      * Inserts when no message was loaded and updates the loaded one otherwise. Both paths then
-     * toast, broadcast ACTION_RELOAD_LIST and finish. The database work runs on a background
-     * thread.
+     * toast, broadcast ACTION_RELOAD_LIST (and ACTION_SEND_MESSAGE when send) and finish. The
+     * database work runs on a background thread.
      */
-    private void saveMessage() {
+    private void saveMessage(final boolean send) {
         if (checkParam()) {
             if (message == null) {
                 new Thread(new Runnable() {
@@ -126,6 +121,7 @@ public class AddMessageActivity extends AppCompatActivity {
                             public void run() {
                                 MyUtils.showToast(context, R.string.add_success);
                                 sendBroadcast(new Intent("ACTION_RELOAD_LIST"));
+                                if (send) sendBroadcast(new Intent("ACTION_SEND_MESSAGE").putExtra("USER_MESSAGE_ID", id));
                                 AddMessageActivity.this.finish();
                             }
                         });
@@ -143,6 +139,7 @@ public class AddMessageActivity extends AppCompatActivity {
                             public void run() {
                                 MyUtils.showToast(context, R.string.update_success);
                                 sendBroadcast(new Intent("ACTION_RELOAD_LIST"));
+                                if (send) sendBroadcast(new Intent("ACTION_SEND_MESSAGE").putExtra("USER_MESSAGE_ID", id));
                                 AddMessageActivity.this.finish();
                             }
                         });
