@@ -37,6 +37,7 @@ public abstract class AppTest {
 
     @After
     public void stopHost() {
+        Host.settle();
         standIns.stop();
     }
 

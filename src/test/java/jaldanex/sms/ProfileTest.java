@@ -3,6 +3,7 @@ package jaldanex.sms;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import jaldanex.sms.activities.LoginActivity;
 import jaldanex.sms.activities.MainActivity;
@@ -89,6 +91,17 @@ public class ProfileTest extends AppTest {
         }
         assertEquals(0, count("/api/user/update"));
         assertFalse(info.isFinishing());
+
+        // While typing, a name needs 3 characters and the phone 10.
+        type(info, R.id.edFirstName, "Mai");
+        type(info, R.id.edFirstName, "Ma");
+        assertEquals("First namme not null", error(info, R.id.txtInPutFirstName));
+        type(info, R.id.edLastName, "Ng");
+        assertEquals("Last name not null", error(info, R.id.txtInPutLastName));
+        type(info, R.id.edMobilePhone, "0912345678");
+        assertNull(error(info, R.id.txtInPutMobilePhone));
+        type(info, R.id.edMobilePhone, "091234567");
+        assertEquals("Enter Valid Mobile Number", error(info, R.id.txtInPutMobilePhone));
     }
 
     @Test
@@ -165,6 +178,9 @@ public class ProfileTest extends AppTest {
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, gallery.getData());
+        Uri picked = Uri.parse("android.resource://jaldanex.sms/" + R.drawable.logo);
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, ReflectionHelpers.getField(profile.findViewById(R.id.imAvatar), "mUri"));
         dialog.findViewById(R.id.tvcamera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
         dialog.findViewById(R.id.tvcancel).performClick();

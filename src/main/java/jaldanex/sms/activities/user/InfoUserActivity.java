@@ -362,7 +362,7 @@ public class InfoUserActivity extends AppCompatActivity {
             String mobile = edMobilePhone.getText().toString();
 
             switch (view.getId()) {
-                case R.id.edPhoneNumber:
+                case R.id.edMobilePhone:
                     // Same 10-character rule as validate.
                     if (mobile.isEmpty() || (mobile.length() != 10)) {
                         txtInPutMobilePhone.setError("Enter Valid Mobile Number");
@@ -372,7 +372,7 @@ public class InfoUserActivity extends AppCompatActivity {
 
                     break;
 
-                case R.id.edfirstName:
+                case R.id.edFirstName:
                     // While typing, a name needs at least 3 characters. The save check only
                     // requires it to be non-empty.
                     if (firstname.isEmpty() || (firstname.length() < 3)) {
@@ -382,7 +382,7 @@ public class InfoUserActivity extends AppCompatActivity {
                     }
 
                     break;
-                case R.id.edlastName:
+                case R.id.edLastName:
                     if (lastname.isEmpty() || (lastname.length() < 3)) {
                         txtInPutLastName.setError("Last name not null");
                     } else {

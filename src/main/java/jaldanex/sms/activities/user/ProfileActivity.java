@@ -194,7 +194,7 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 0:
+            case PICK_IMAGE:
                 if(resultCode == RESULT_OK){
                     Uri uri = data.getData();
                     imAvatar.setImageURI(uri);
