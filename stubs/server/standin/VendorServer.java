@@ -206,10 +206,15 @@ public class VendorServer {
         server.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        HttpServer old;
+        synchronized (this) {
+            old = server;
             server = null;
+        }
+        if (old != null) {
+            // Not under the lock: stop() waits for a request in flight, which needs the lock.
+            old.stop(0);
         }
     }
 
