@@ -47,6 +47,8 @@ public class Host {
             throw new IllegalStateException(e);
         }
         WorkManager.initialize(app, new Configuration.Builder().build());
+        // What the app posted while starting (e.g. its push id) has run before the user opens it.
+        shadowOf(Looper.getMainLooper()).idle();
         return app;
     }
 

@@ -31,7 +31,7 @@ public class PhoneVerificationTest extends ScreenFlowTest {
         Activity confirm = next(submit(input, NUMBER));
         assertEquals(ConfirmNumberPhoneActivity.class, confirm.getClass());
         assertTrue(input.isFinishing());
-        assertEquals(NUMBER, db.getString("NUMBER_PHONE_1"));
+        assertEquals(NUMBER, db.getString("NUMBER_PHONE_2"));
 
         Activity main = next(submit(confirm, vendor.phoneCode(Host.ANDROID_ID)));
         assertEquals(MainActivity.class, main.getClass());

@@ -128,7 +128,7 @@ public class SettingActivityTest extends AppTest {
         ServiceController<SmsSenderService> sender = Robolectric.buildService(SmsSenderService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         try {
-            waitFor("the first row sent", isSent(1));
+            waitFor("the first row sent and reported", reported(1));
             Host.settle();
 
             SettingActivity screen = Host.launch(SettingActivity.class, new Intent(app, SettingActivity.class));
@@ -148,7 +148,7 @@ public class SettingActivityTest extends AppTest {
 
             // The gap already waiting keeps the old pace (Mobifone 10 s); the next one takes Viettel's 3 s.
             advance(10000);
-            waitFor("the second row sent", isSent(2));
+            waitFor("the second row sent and reported", reported(2));
             Host.settle();
             advance(2999);
             assertFalse(isSent(3).call());
@@ -159,6 +159,16 @@ public class SettingActivityTest extends AppTest {
         } finally {
             sender.destroy();
         }
+    }
+
+    /** The sender reports a success once it has recorded the row and scheduled the next. */
+    private Callable<Boolean> reported(final long id) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vendor.succeededLogIds().contains(id);
+            }
+        };
     }
 
     static String text(Activity screen, int id) {
