@@ -150,9 +150,10 @@ public class SettingActivityTest extends AppTest {
             advance(10000);
             waitFor("the second row sent and reported", reported(2));
             Host.settle();
-            advance(2999);
+            // (The clock also moves a few frames while the screens settle, so no millisecond edge.)
+            advance(2000);
             assertFalse(isSent(3).call());
-            advance(1);
+            advance(1000);
             waitFor("the third row sent", isSent(3));
         } catch (Exception e) {
             throw new AssertionError(e);

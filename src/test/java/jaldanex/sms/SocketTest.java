@@ -2,7 +2,10 @@ package jaldanex.sms;
 
 import android.content.Intent;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -62,9 +65,13 @@ public class SocketTest extends GatewayTest {
                 return rows().size() == 2;
             }
         });
-        List<UserGatewaySentLogModel> rows = rows();
-        assertEquals(first.get(0).LogId, rows.get(0).getLogId());
-        assertEquals(second.get(0).Message, rows.get(1).getMessage());
+        // The two answers may come back in either order.
+        Set<String> stored = new HashSet<String>();
+        for (UserGatewaySentLogModel row : rows()) {
+            stored.add(row.getLogId() + " " + row.getMessage());
+        }
+        assertEquals(new HashSet<String>(Arrays.asList(first.get(0).LogId + " " + first.get(0).Message,
+                second.get(0).LogId + " " + second.get(0).Message)), stored);
 
         advance(9);
         assertFalse(senderStarted());
@@ -72,7 +79,8 @@ public class SocketTest extends GatewayTest {
         assertTrue(senderStarted());
         List<VendorServer.Request> reports = requests("/api/user/updateloglistisreceived");
         assertEquals(1, reports.size());
-        assertEquals(first.get(0).SessionGUID + "," + second.get(0).SessionGUID, reports.get(0).params.get("SessionGUID"));
+        assertEquals(new HashSet<String>(Arrays.asList(first.get(0).SessionGUID, second.get(0).SessionGUID)),
+                new HashSet<String>(Arrays.asList(reports.get(0).params.get("SessionGUID").split(","))));
         main.finish();
     }
 }
