@@ -34,6 +34,8 @@ public class Host {
     /** The device as the app finds it after install: SEND_SMS granted, WorkManager started. */
     public static Application boot() {
         Application app = RuntimeEnvironment.getApplication();
+        // A Spinner tells its listener once per new selection, on layout, as on a device (not also at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         try {
