@@ -402,6 +402,17 @@ public class VendorServer {
         return new ArrayList<Request>(requests);
     }
 
+    /** The calls on one route (lower case, single slashes), oldest first. */
+    public synchronized List<Request> requests(String route) {
+        List<Request> out = new ArrayList<Request>();
+        for (Request r : requests) {
+            if (r.route.equals(route)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {

@@ -1,21 +1,32 @@
 package jaldanex.sms;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import jaldanex.sms.activities.MyApplication;
 import jaldanex.sms.db.TinyDB;
+import jaldanex.sms.db.UserGatewaySentLogModelDao;
 import standin.Host;
 import standin.StandIns;
 import standin.VendorServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app on its host, pointed at the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +78,41 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Advances the device clock, then lets the app run. */
+    protected static void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        Host.settle();
+    }
+
+    /** Runs the work off the main thread (the test's), as Room requires, and returns its result. */
+    protected static <T> T background(Callable<T> work) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    protected static UserGatewaySentLogModelDao dao() {
+        return MyApplication.getInstance().getDB().userGatewaySentLogModelDao();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The error a TextInputLayout shows, or null. */
+    protected static String error(Activity screen, int layout) {
+        CharSequence error = ((TextInputLayout) screen.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
     }
 }

@@ -25,7 +25,7 @@ public class AvoidSpamActivityTest extends AppTest {
         String rules = shadowOf(app).getNextStartedActivity().getDataString();
 
         AvoidSpamActivity screen = Host.launch(AvoidSpamActivity.class, new Intent(app, AvoidSpamActivity.class));
-        assertEquals(app.getString(R.string.quy_dinh_chong_spam_title), SettingActivityTest.text(screen, R.id.title));
+        assertEquals(app.getString(R.string.quy_dinh_chong_spam_title), text(screen, R.id.title));
         assertEquals(rules, shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

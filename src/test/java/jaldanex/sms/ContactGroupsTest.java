@@ -113,13 +113,8 @@ public class ContactGroupsTest extends AppTest {
     }
 
     private VendorServer.Request lastGroupRequest() {
-        VendorServer.Request last = null;
-        for (VendorServer.Request r : vendor.requests()) {
-            if (r.route.equals("/api/contactgroup/getlist")) {
-                last = r;
-            }
-        }
-        return last;
+        List<VendorServer.Request> calls = vendor.requests("/api/contactgroup/getlist");
+        return calls.get(calls.size() - 1);
     }
 
     private static String param(VendorServer.Request r, String name) {

@@ -25,7 +25,6 @@ import jaldanex.sms.activities.HistoryMessageSuccessActivity;
 import jaldanex.sms.activities.InputNumberPhoneActivity;
 import jaldanex.sms.activities.LoginActivity;
 import jaldanex.sms.activities.MainActivity;
-import jaldanex.sms.activities.MyApplication;
 import jaldanex.sms.activities.user.ConnectSmsToHttpPostActivity;
 import jaldanex.sms.activities.user.ProfileActivity;
 import jaldanex.sms.db.UserGatewaySentLogModel;
@@ -191,21 +190,20 @@ public class DashboardTest extends ScreenFlowTest {
         }
     }
 
-    private static void room(long logId, boolean send, boolean success) throws InterruptedException {
+    private static void room(long logId, boolean send, boolean success) {
         final UserGatewaySentLogModel row = new UserGatewaySentLogModel();
         row.setLogId(logId);
         row.setMobileNumber("09000000" + logId);
         row.setMessage("Tin " + logId);
         row.setSend(send);
         row.setSuccess(success);
-        Thread insert = new Thread(new Runnable() {
+        background(new Callable<Void>() {
             @Override
-            public void run() {
-                MyApplication.getInstance().getDB().userGatewaySentLogModelDao().insertItem(row);
+            public Void call() {
+                dao().insertItem(row);
+                return null;
             }
         });
-        insert.start();
-        insert.join();
     }
 
     /** Drops what the start of MainActivity left started (e.g. the notification check). */

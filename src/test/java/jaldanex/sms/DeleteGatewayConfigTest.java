@@ -46,7 +46,7 @@ public class DeleteGatewayConfigTest extends ScreenFlowTest {
         confirm(screen, "no");
         assertEquals("Vui lo\u0300ng ki\u00ea\u0309m tra la\u0323i xa\u0301c th\u01b0\u0323c!", ShadowToast.getTextOfLatestToast());
         Host.settle();
-        assertEquals(0, requests("/api/user/deleteusergateway"));
+        assertEquals(0, vendor.requests("/api/user/deleteusergateway").size());
         assertFalse(screen.isFinishing());
         assertNotNull(vendor.device(Host.ANDROID_ID));
     }

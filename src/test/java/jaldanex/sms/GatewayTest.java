@@ -4,11 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.SmsManager;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import jaldanex.sms.activities.MyApplication;
 import jaldanex.sms.db.UserGatewaySentLogModel;
-import jaldanex.sms.db.UserGatewaySentLogModelDao;
 import jaldanex.sms.onesignal.OnesignalNotificationExtender;
 import jaldanex.sms.sms_sender.SmsSenderService;
 import standin.Host;
@@ -63,35 +58,8 @@ public abstract class GatewayTest extends AppTest {
         Host.settle();
     }
 
-    /** Advances the device clock, then lets the app run. */
-    protected static void advance(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        Host.settle();
-    }
-
-    protected static <T> T onWorker(final Callable<T> call) throws Exception {
-        final List<T> out = new ArrayList<T>();
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    out.add(call.call());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
-        thread.start();
-        thread.join();
-        return out.get(0);
-    }
-
-    protected static UserGatewaySentLogModelDao dao() {
-        return MyApplication.getInstance().getDB().userGatewaySentLogModelDao();
-    }
-
     protected static List<UserGatewaySentLogModel> rows() throws Exception {
-        return onWorker(new Callable<List<UserGatewaySentLogModel>>() {
+        return background(new Callable<List<UserGatewaySentLogModel>>() {
             @Override
             public List<UserGatewaySentLogModel> call() {
                 return dao().getAll();
@@ -100,7 +68,7 @@ public abstract class GatewayTest extends AppTest {
     }
 
     protected static UserGatewaySentLogModel row(final long logId) throws Exception {
-        return onWorker(new Callable<UserGatewaySentLogModel>() {
+        return background(new Callable<UserGatewaySentLogModel>() {
             @Override
             public UserGatewaySentLogModel call() {
                 return dao().findByLogId(logId);
@@ -110,7 +78,7 @@ public abstract class GatewayTest extends AppTest {
 
     /** Stores the logs as downloaded rows; failed ones as sent without success. */
     protected static void store(final List<VendorServer.Log> logs, final boolean failed) throws Exception {
-        onWorker(new Callable<Boolean>() {
+        background(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (VendorServer.Log log : logs) {
@@ -195,15 +163,5 @@ public abstract class GatewayTest extends AppTest {
 
     protected List<Notification> notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    protected List<VendorServer.Request> requests(String route) {
-        List<VendorServer.Request> out = new ArrayList<VendorServer.Request>();
-        for (VendorServer.Request request : vendor.requests()) {
-            if (request.route.equals(route)) {
-                out.add(request);
-            }
-        }
-        return out;
     }
 }

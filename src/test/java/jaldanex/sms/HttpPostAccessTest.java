@@ -3,7 +3,6 @@ package jaldanex.sms;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
@@ -36,7 +35,7 @@ public class HttpPostAccessTest extends AppTest {
         Activity screen = Host.follow(main);
         assertTrue(screen instanceof ConnectSmsToHttpPostActivity);
 
-        assertEquals(1, count("/api/user/createuserapikey"));
+        assertEquals(1, vendor.requests("/api/user/createuserapikey").size());
         String key = text(screen, R.id.tvMaTruyCap);
         assertTrue(key, key.matches("[0-9a-f]{32}"));
         assertEquals(key, text(screen, R.id.tvAccessKeyCaNhan));
@@ -67,7 +66,7 @@ public class HttpPostAccessTest extends AppTest {
         vendor.addGatewayConfig(EMAIL, "another-phone");
         Activity screen = Host.launch(ConnectSmsToHttpPostActivity.class, new Intent(app, ConnectSmsToHttpPostActivity.class));
 
-        assertEquals(0, count("/api/user/createuserapikey"));
+        assertEquals(0, vendor.requests("/api/user/createuserapikey").size());
         assertEquals(last.AccessKey, text(screen, R.id.tvMaTruyCap));
         assertEquals(last.CreateDate, text(screen, R.id.tvNgayTao));
         assertEquals(last.AccessKey, ((UserModel) db.getObject("USER_MODEL", UserModel.class)).getAccessKey());
@@ -78,19 +77,5 @@ public class HttpPostAccessTest extends AppTest {
         brandButton.performClick();
         Host.settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private int count(String route) {
-        int n = 0;
-        for (VendorServer.Request r : vendor.requests()) {
-            if (r.route.equals(route)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

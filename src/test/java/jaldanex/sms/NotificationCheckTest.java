@@ -30,8 +30,6 @@ import jaldanex.sms.services.ServiceCheckNotification;
 import jaldanex.sms.utils.MyUtils;
 import standin.Host;
 
-import static jaldanex.sms.SettingActivityTest.background;
-import static jaldanex.sms.SettingActivityTest.dao;
 import static jaldanex.sms.SettingActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -49,7 +49,7 @@ public class PhoneVerificationTest extends ScreenFlowTest {
         submit(input, "   ");
         assertEquals(app.getString(R.string.please_input_number_phone), ShadowToast.getTextOfLatestToast());
         Host.settle();
-        assertEquals(0, requests("/api/user/verifymobilenumberrequest"));
+        assertEquals(0, vendor.requests("/api/user/verifymobilenumberrequest").size());
         assertFalse(input.isFinishing());
 
         Activity confirm = next(submit(input, NUMBER));

@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
@@ -17,7 +15,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import jaldanex.sms.activities.LoginActivity;
@@ -37,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: the profile screens. */
-public class ProfileTest extends AppTest {
+public class ProfileTest extends ScreenFlowTest {
 
     @Test
     public void profileShowsTheCachedAccountAndInfoUserSavesToServerCacheProfileAndMain() {
@@ -89,7 +86,7 @@ public class ProfileTest extends AppTest {
             Host.settle();
             assertTrue(Arrays.toString(cases[i]), error(info, layouts[i]) != null);
         }
-        assertEquals(0, count("/api/user/update"));
+        assertEquals(0, vendor.requests("/api/user/update").size());
         assertFalse(info.isFinishing());
 
         // While typing, a name needs 3 characters and the phone 10.
@@ -114,7 +111,7 @@ public class ProfileTest extends AppTest {
             Host.settle();
             assertEquals("Enter A Valid Email Address", error(screen, R.id.txtUpdateEmail));
         }
-        assertEquals(0, count("/api/user/updateemail"));
+        assertEquals(0, vendor.requests("/api/user/updateemail").size());
 
         type(screen, R.id.edEmailUpdate, "mai.tran@example.com");
         screen.findViewById(R.id.btSaveChangePass).performClick();
@@ -140,15 +137,10 @@ public class ProfileTest extends AppTest {
             changePass(screen, cases[i]);
             assertTrue(Arrays.toString(cases[i]), error(screen, layouts[i]) != null);
         }
-        assertEquals(0, count("/api/user/updatepassword"));
+        assertEquals(0, vendor.requests("/api/user/updatepassword").size());
 
         changePass(screen, new String[]{"sai1234", "moi123", "moi123"});
-        waitFor("the server's answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "M\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u00fang".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        toast("M\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u00fang");
         assertFalse(screen.isFinishing());
         assertEquals(PASSWORD, vendor.account(EMAIL).password);
 
@@ -204,28 +196,5 @@ public class ProfileTest extends AppTest {
         type(screen, R.id.edReNewPass, values[2]);
         screen.findViewById(R.id.btSaveChangePass).performClick();
         Host.settle();
-    }
-
-    private int count(String route) {
-        int n = 0;
-        for (VendorServer.Request r : vendor.requests()) {
-            if (r.route.equals(route)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String error(Activity screen, int id) {
-        CharSequence error = ((TextInputLayout) screen.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

@@ -40,7 +40,7 @@ public class PushTest extends GatewayTest {
             }
         });
 
-        assertEquals(3, requests("/api/user/getdeviceschedulesentlistbyguid").size());
+        assertEquals(3, vendor.requests("/api/user/getdeviceschedulesentlistbyguid").size());
         Set<Long> stored = new HashSet<Long>();
         for (UserGatewaySentLogModel row : rows()) {
             stored.add(row.getLogId());
@@ -76,10 +76,10 @@ public class PushTest extends GatewayTest {
 
         advance(9);
         assertFalse(senderStarted());
-        assertTrue(requests("/api/user/updateloglistisreceived").isEmpty());
+        assertTrue(vendor.requests("/api/user/updateloglistisreceived").isEmpty());
         advance(2);
         assertTrue(senderStarted());
-        List<VendorServer.Request> reports = requests("/api/user/updateloglistisreceived");
+        List<VendorServer.Request> reports = vendor.requests("/api/user/updateloglistisreceived");
         assertEquals(1, reports.size());
         assertEquals(guid, reports.get(0).params.get("SessionGUID"));
         assertTrue(vendor.isReceived(guid));

@@ -1,28 +1,30 @@
 package jaldanex.sms;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
-import standin.VendorServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** AppTest with waits for what a screen does after a reply: the next screen, a toast. */
 public abstract class ScreenFlowTest extends AppTest {
 
-    /** Waits for the screen to start another one, then follows it. */
+    /** The screen the last next() saw started first. */
+    protected String startedFirst;
+
+    /** Waits until the screen starts another, then follows it and those it starts. */
     protected Activity next(Activity screen) {
-        waitFor("a next screen", new Callable<Boolean>() {
+        waitFor("a screen started by " + screen.getClass().getSimpleName(), new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(app).peekNextStartedActivity() != null;
             }
         });
+        startedFirst = shadowOf(app).peekNextStartedActivity().getComponent().getClassName();
         return Host.follow(screen);
     }
 
@@ -33,20 +35,5 @@ public abstract class ScreenFlowTest extends AppTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-    }
-
-    /** How many calls the vendor's server has had on a route (lower case, single slashes). */
-    protected int requests(String route) {
-        int n = 0;
-        for (VendorServer.Request request : vendor.requests()) {
-            if (request.route.equals(route)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -159,18 +159,13 @@ public class SendToContactsTest extends AppTest {
         m.setId(id);
         m.setTitle(title);
         m.setContent(content);
-        Thread t = new Thread(new Runnable() {
+        background(new Callable<Void>() {
             @Override
-            public void run() {
+            public Void call() {
                 MyApplication.getInstance().getDB().userMessageDao().insertItem(m);
+                return null;
             }
         });
-        t.start();
-        try {
-            t.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void tapRow(RecyclerView rv, int position) {

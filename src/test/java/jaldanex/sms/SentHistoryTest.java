@@ -62,14 +62,14 @@ public class SentHistoryTest extends AppTest {
                 return list.getAdapter().getItemCount() == 25;
             }
         });
-        List<VendorServer.Request> pages = sentListRequests();
+        List<VendorServer.Request> pages = vendor.requests("/api/report/mobile/smssentlist");
         assertEquals(2, pages.size());
         assertEquals("", pages.get(0).params.get("LastDate"));
         assertEquals("20", pages.get(0).params.get("RowCount"));
         assertTrue(pages.get(1).params.get("LastDate").length() > 0);
         list.scrollBy(0, 10000);
         Host.settle();
-        assertEquals(2, sentListRequests().size());
+        assertEquals(2, vendor.requests("/api/report/mobile/smssentlist").size());
         assertEquals(View.GONE, screen.findViewById(R.id.tvEmptyy).getVisibility());
     }
 
@@ -106,7 +106,8 @@ public class SentHistoryTest extends AppTest {
         screen.findViewById(R.id.ibSearchNumber).performClick();
         expect(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvEmptyy).getVisibility());
-        VendorServer.Request last = sentListRequests().get(sentListRequests().size() - 1);
+        List<VendorServer.Request> pages = vendor.requests("/api/report/mobile/smssentlist");
+        VendorServer.Request last = pages.get(pages.size() - 1);
         assertEquals("0", last.params.get("SMSTypeId"));
         assertEquals("0955555555", last.params.get("Mobile"));
     }
@@ -126,16 +127,6 @@ public class SentHistoryTest extends AppTest {
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.tvNumberSms)).getText().toString());
-        }
-        return out;
-    }
-
-    private List<VendorServer.Request> sentListRequests() {
-        List<VendorServer.Request> out = new ArrayList<VendorServer.Request>();
-        for (VendorServer.Request r : vendor.requests()) {
-            if (r.route.equals("/api/report/mobile/smssentlist")) {
-                out.add(r);
-            }
         }
         return out;
     }

@@ -1,9 +1,7 @@
 package jaldanex.sms;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,10 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +21,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import jaldanex.sms.activities.MyApplication;
 import jaldanex.sms.db.UserGatewaySentLogModel;
 import jaldanex.sms.db.UserGatewaySentLogModelDao;
 import jaldanex.sms.settings.SettingActivity;
@@ -147,13 +141,13 @@ public class SettingActivityTest extends AppTest {
             assertEquals(1, db.getInt(SettingContans.NETWORK_USING, -1));
 
             // The gap already waiting keeps the old pace (Mobifone 10 s); the next one takes Viettel's 3 s.
-            advance(10000);
+            advance(10);
             waitFor("the second row sent and reported", reported(2));
             Host.settle();
             // (The clock also moves a few frames while the screens settle, so no millisecond edge.)
-            advance(2000);
+            advance(2);
             assertFalse(isSent(3).call());
-            advance(1000);
+            advance(1);
             waitFor("the third row sent", isSent(3));
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -172,10 +166,6 @@ public class SettingActivityTest extends AppTest {
         };
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void pickTime(SettingActivity screen, int label, int hour, int minute) {
         screen.findViewById(label).performClick();
         Host.settle();
@@ -185,27 +175,6 @@ public class SettingActivityTest extends AppTest {
         picker.setMinute(minute);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Host.settle();
-    }
-
-    private static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        Host.settle();
-    }
-
-    static UserGatewaySentLogModelDao dao() {
-        return MyApplication.getInstance().getDB().userGatewaySentLogModelDao();
-    }
-
-    /** Room refuses the main thread, which is the test's. */
-    static <T> T background(Callable<T> work) {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(work).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            executor.shutdown();
-        }
     }
 
     static UserGatewaySentLogModel row(long id, String insertDate) {

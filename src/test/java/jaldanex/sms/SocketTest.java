@@ -46,7 +46,7 @@ public class SocketTest extends GatewayTest {
             }
         });
         assertEquals(149, rows().size());
-        assertEquals(2, requests("/api/user/getdeviceschedulesentlistbyguid").size());
+        assertEquals(2, vendor.requests("/api/user/getdeviceschedulesentlistbyguid").size());
         assertTrue(senderStarted());
         main.finish();
     }
@@ -77,7 +77,7 @@ public class SocketTest extends GatewayTest {
         assertFalse(senderStarted());
         advance(2);
         assertTrue(senderStarted());
-        List<VendorServer.Request> reports = requests("/api/user/updateloglistisreceived");
+        List<VendorServer.Request> reports = vendor.requests("/api/user/updateloglistisreceived");
         assertEquals(1, reports.size());
         assertEquals(new HashSet<String>(Arrays.asList(first.get(0).SessionGUID, second.get(0).SessionGUID)),
                 new HashSet<String>(Arrays.asList(reports.get(0).params.get("SessionGUID").split(","))));

@@ -47,12 +47,12 @@ public class UpdateCheckTest extends ScreenFlowTest {
         signIn();
         for (String version : new String[]{"2.0.59", "2.0.5"}) {
             vendor.setStoreVersion(version);
-            final int asked = requests("/store/apps/details");
+            final int asked = vendor.requests("/store/apps/details").size();
             MainActivity main = Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
             waitFor("the store page read", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return requests("/store/apps/details") > asked;
+                    return vendor.requests("/store/apps/details").size() > asked;
                 }
             });
             Host.settle();
