@@ -51,24 +51,16 @@ public class ANRequest {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String body;
-                try {
-                    body = response.body().string();
-                } catch (IOException e) {
-                    deliverError(listener, new ANError(0, null, "connectionError", e));
-                    return;
-                } finally {
-                    response.close();
-                }
-                if (!response.isSuccessful()) {
-                    deliverError(listener, new ANError(response.code(), body, "responseFromServerError", null));
+                ANResponse<String> read = read(response);
+                if (!read.isSuccess()) {
+                    deliverError(listener, read.getError());
                     return;
                 }
                 final JSONObject json;
                 try {
-                    json = new JSONObject(body);
+                    json = new JSONObject(read.getResult());
                 } catch (JSONException e) {
-                    deliverError(listener, new ANError(response.code(), body, "parseError", e));
+                    deliverError(listener, new ANError(response.code(), read.getResult(), "parseError", e));
                     return;
                 }
                 mainHandler().post(new Runnable() {
@@ -83,12 +75,15 @@ public class ANRequest {
 
     /** Runs the request on the calling thread; not for the main thread. */
     public ANResponse<String> executeForString() {
-        Response response;
         try {
-            response = client.newCall(request).execute();
+            return read(client.newCall(request).execute());
         } catch (IOException e) {
             return new ANResponse<String>(null, new ANError(0, null, "connectionError", e));
         }
+    }
+
+    /** The body of a response, or the error it stands for. */
+    private static ANResponse<String> read(Response response) {
         try {
             String body = response.body().string();
             if (!response.isSuccessful()) {

@@ -20,7 +20,7 @@ public class MarketVersionChecker {
             ANResponse<String> response = AndroidNetworking.get("https://play.google.com/store/apps/details?id=" + packageName)
                     .build()
                     .executeForString();
-            if (response == null || !response.isSuccess() || response.getResult() == null) {
+            if (!response.isSuccess()) {
                 return null;
             }
             Matcher matcher = VERSION.matcher(response.getResult());
