@@ -1,6 +1,6 @@
 // Stand-in for the part of Android that runs this app under Robolectric (the launcher and the
 // activity manager): grants what the user grants, gives the device its ANDROID_ID, initialises
-// WorkManager as androidx.startup would, and follows the activities the app starts.
+// WorkManager as androidx.startup would, fires alarms when due, and follows the activities the app starts.
 package standin;
 
 import android.Manifest;
@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +38,8 @@ public class Host {
         // A Spinner tells its listener once per new selection, on layout, as on a device (not also at once).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        // Alarms go off when the clock reaches them, as on a device.
+        ShadowAlarmManager.setAutoSchedule(true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         try {
             // One WorkManager per application, as on a device: drop the previous test's.

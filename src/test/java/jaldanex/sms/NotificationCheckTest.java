@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import jaldanex.sms.activities.CheckNotifyEnableActivity;
 import jaldanex.sms.activities.MainActivity;
 import jaldanex.sms.db.UserGatewaySentLogModel;
-import jaldanex.sms.scheduler.AlarmReceiver;
 import jaldanex.sms.services.ServiceCheckNotification;
 import jaldanex.sms.utils.MyUtils;
 import standin.Host;
@@ -52,13 +51,7 @@ public class NotificationCheckTest extends AppTest {
     public void mainActivityOpensTheCheckWhichOpensSettingsAndClosesOnceOn() {
         signIn();
         Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        Intent check = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(CheckNotifyEnableActivity.class.getName())) {
-                check = next;
-            }
-        }
+        Intent check = startedCheck();
         assertNotNull(check);
         assertNotNull(startedService(ServiceCheckNotification.class));
 
@@ -76,16 +69,15 @@ public class NotificationCheckTest extends AppTest {
     }
 
     @Test
-    public void alarmOpensTheCheckOnlyWhileNotificationsAreOff() {
+    public void dailyAlarmOpensTheCheckOnlyWhileNotificationsAreOff() {
+        signIn();
+        Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        assertNotNull(startedCheck());
+        advance(24 * 3600);
+        assertNotNull(startedCheck());
         notifications.setNotificationsEnabled(true);
-        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
-        Host.settle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-        notifications.setNotificationsEnabled(false);
-        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
-        Host.settle();
-        Intent check = shadowOf(app).getNextStartedActivity();
-        assertEquals(CheckNotifyEnableActivity.class.getName(), check.getComponent().getClassName());
+        advance(24 * 3600);
+        assertNull(startedCheck());
     }
 
     @Test
@@ -127,6 +119,17 @@ public class NotificationCheckTest extends AppTest {
                 return ids().equals("[3, 4]");
             }
         });
+    }
+
+    private Intent startedCheck() {
+        Intent check = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(CheckNotifyEnableActivity.class.getName())) {
+                check = next;
+            }
+        }
+        return check;
     }
 
     private Intent startedService(Class<?> service) {

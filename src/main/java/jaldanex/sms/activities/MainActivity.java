@@ -1,6 +1,8 @@
 package jaldanex.sms.activities;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.provider.Telephony;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -86,6 +89,7 @@ import jaldanex.sms.models.DeviceInfo;
 import jaldanex.sms.models.SocketModel;
 import jaldanex.sms.models.UserModel;
 import jaldanex.sms.payments.PaymentsActivity;
+import jaldanex.sms.scheduler.AlarmReceiver;
 import jaldanex.sms.services.ServiceCheckNotification;
 import jaldanex.sms.settings.SettingActivity;
 import jaldanex.sms.utils.CircleTransform;
@@ -1315,6 +1319,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void setupSheduler() {
         ContextCompat.startForegroundService(context, new Intent(context, ServiceCheckNotification.class));
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY,
+                AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
     private void createRecurringCheckMessageNeedSend() {
