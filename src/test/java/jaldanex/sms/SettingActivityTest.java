@@ -2,6 +2,7 @@ package jaldanex.sms;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,6 +49,7 @@ public class SettingActivityTest extends AppTest {
         db.putInt("TO_HOUR", 17);
         db.putInt("TO_MINUTE", 0);
         SettingActivity screen = Host.launch(SettingActivity.class, new Intent(app, SettingActivity.class));
+        assertTrue(TextUtils.isEmpty(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle()));
         assertEquals("60", text(screen, R.id.txt1));
         assertEquals("20", text(screen, R.id.txt2));
         assertEquals("10", text(screen, R.id.txt3));
