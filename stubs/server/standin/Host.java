@@ -1,6 +1,7 @@
 // Stand-in for the part of Android that runs this app under Robolectric (the launcher and the
 // activity manager): grants what the user grants, gives the device its ANDROID_ID, initialises
-// WorkManager as androidx.startup would, fires alarms when due, and follows the activities the app starts.
+// WorkManager as androidx.startup would, fires alarms when due, and follows the activities the app
+// starts.
 package standin;
 
 import android.Manifest;

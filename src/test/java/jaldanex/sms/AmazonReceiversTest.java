@@ -29,13 +29,7 @@ public class AmazonReceiversTest extends AppTest {
     public void bootStartsTheServiceAndExternalExtrasAreKeptAndNotified() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Host.settle();
-        Intent start = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent().getClassName().equals(MessageReceivingService.class.getName())) {
-                start = next;
-            }
-        }
+        Intent start = started(MessageReceivingService.class);
         assertNotNull(start);
         ServiceController<MessageReceivingService> service = Robolectric.buildService(MessageReceivingService.class, start)
                 .create().startCommand(0, 1);

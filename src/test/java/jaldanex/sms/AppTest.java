@@ -2,6 +2,8 @@ package jaldanex.sms;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -96,6 +98,22 @@ public abstract class AppTest {
         } finally {
             executor.shutdown();
         }
+    }
+
+    /**
+     * Takes all the activities (or, for a service class, services) the app has asked Android to start,
+     * and returns the last of that class, or null.
+     */
+    protected Intent started(Class<?> component) {
+        boolean service = Service.class.isAssignableFrom(component);
+        Intent found = null;
+        Intent next;
+        while ((next = service ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(component.getName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     protected static UserGatewaySentLogModelDao dao() {

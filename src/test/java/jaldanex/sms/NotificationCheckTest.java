@@ -51,9 +51,9 @@ public class NotificationCheckTest extends AppTest {
     public void mainActivityOpensTheCheckWhichOpensSettingsAndClosesOnceOn() {
         signIn();
         Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        Intent check = startedCheck();
+        Intent check = started(CheckNotifyEnableActivity.class);
         assertNotNull(check);
-        assertNotNull(startedService(ServiceCheckNotification.class));
+        assertNotNull(started(ServiceCheckNotification.class));
 
         ActivityController<CheckNotifyEnableActivity> controller = Robolectric.buildActivity(CheckNotifyEnableActivity.class, check).setup();
         CheckNotifyEnableActivity screen = controller.get();
@@ -72,12 +72,12 @@ public class NotificationCheckTest extends AppTest {
     public void dailyAlarmOpensTheCheckOnlyWhileNotificationsAreOff() {
         signIn();
         Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
-        assertNotNull(startedCheck());
+        assertNotNull(started(CheckNotifyEnableActivity.class));
         advance(24 * 3600);
-        assertNotNull(startedCheck());
+        assertNotNull(started(CheckNotifyEnableActivity.class));
         notifications.setNotificationsEnabled(true);
         advance(24 * 3600);
-        assertNull(startedCheck());
+        assertNull(started(CheckNotifyEnableActivity.class));
     }
 
     @Test
@@ -119,27 +119,6 @@ public class NotificationCheckTest extends AppTest {
                 return ids().equals("[3, 4]");
             }
         });
-    }
-
-    private Intent startedCheck() {
-        Intent check = null;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(CheckNotifyEnableActivity.class.getName())) {
-                check = next;
-            }
-        }
-        return check;
-    }
-
-    private Intent startedService(Class<?> service) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent().getClassName().equals(service.getName())) {
-                return next;
-            }
-        }
-        return null;
     }
 
     private static String ids() {
