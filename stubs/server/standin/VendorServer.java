@@ -47,13 +47,16 @@ public class VendorServer {
     public static class Request {
         public final String method;
         public final String path;
+        /** The raw query string, or null. */
+        public final String query;
         public final String route;
         public final String authorization;
         public final Map<String, String> params;
 
-        Request(String method, String path, String route, String authorization, Map<String, String> params) {
+        Request(String method, String path, String query, String route, String authorization, Map<String, String> params) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.route = route;
             this.authorization = authorization;
             this.params = params;
@@ -425,7 +428,7 @@ public class VendorServer {
             String route = path.replaceAll("/+", "/").toLowerCase(Locale.ROOT);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
-                requests.add(new Request(ex.getRequestMethod(), path, route, auth, p));
+                requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), route, auth, p));
                 r = route(route, p, auth);
             }
         } catch (RuntimeException e) {

@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import jaldanex.sms.activities.LoginActivity;
 import jaldanex.sms.activities.MainActivity;
@@ -15,6 +12,7 @@ import jaldanex.sms.activities.user.ChangePassForgotActivity;
 import jaldanex.sms.activities.user.ForgotPasswordActivity;
 import jaldanex.sms.activities.user.InPutCodeGetPassActivity;
 import standin.Host;
+import standin.VendorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +47,9 @@ public class PasswordResetTest extends AccountTest {
         tap(change, R.id.btSaveChangePassF);
         Activity login = next(change);
         assertTrue(login instanceof LoginActivity);
+        VendorServer.Request reset = vendor.requests("/api/user/resetpassword").get(0);
+        assertEquals("moi12345", reset.params.get("Password"));
+        assertFalse(reset.query, reset.query.contains("Password"));
 
         type(login, R.id.email, EMAIL);
         type(login, R.id.password, "moi12345");
@@ -59,19 +60,18 @@ public class PasswordResetTest extends AccountTest {
     }
 
     @Test
-    public void wrongCodeShowsToastAndStays() {
+    public void unknownEmailOrWrongCodeShowsToastAndStays() {
+        Activity forgot = Host.launch(ForgotPasswordActivity.class, new Intent());
+        type(forgot, R.id.edEmailForgot, "ai.do@example.com");
+        tap(forgot, R.id.btSentmail);
+        toast("Kh\u00f4ng t\u00ecm th\u1ea5y");
+        assertFalse(forgot.isFinishing());
+
         final Activity code = codeScreen();
         String wrong = String.format("%04d", (Integer.parseInt(vendor.resetCode(EMAIL)) + 1) % 10000);
         type(code, R.id.edCode, wrong);
         tap(code, R.id.btXacNhanCode);
-        waitFor("the toast", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("Ma\u0303 xa\u0301c nh\u00e2\u0323n kh\u00f4ng chi\u0301nh xa\u0301c! Vui lo\u0300ng ki\u00ea\u0309m tra la\u0323i.",
-                ShadowToast.getTextOfLatestToast());
+        toast("Ma\u0303 xa\u0301c nh\u00e2\u0323n kh\u00f4ng chi\u0301nh xa\u0301c! Vui lo\u0300ng ki\u00ea\u0309m tra la\u0323i.");
         assertFalse(code.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(PASSWORD, vendor.account(EMAIL).password);

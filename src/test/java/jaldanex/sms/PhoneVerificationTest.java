@@ -71,6 +71,7 @@ public class PhoneVerificationTest extends ScreenFlowTest {
         assertTrue(dialog.isShowing());
         assertFalse(input.isFinishing());
         dialog.findViewById(R.id.btExitPhone).performClick();
+        assertFalse(dialog.isShowing());
         assertFalse(db.getBoolean("IS_LOGINED", true));
         assertTrue(input.isFinishing());
         assertEquals(LoginActivity.class, next(input).getClass());

@@ -2,9 +2,15 @@ package jaldanex.sms;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -30,6 +36,7 @@ import standin.VendorServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +109,24 @@ public class ProfileTest extends ScreenFlowTest {
     }
 
     @Test
+    public void infoUserSavesWithoutACachedAccount() {
+        signIn();
+        final Activity info = Host.launch(InfoUserActivity.class, new Intent(app, InfoUserActivity.class));
+        type(info, R.id.edFirstName, "Mai");
+        type(info, R.id.edLastName, "Tran");
+        type(info, R.id.edMobilePhone, "0987654321");
+        info.findViewById(R.id.btSaveChangeInfo).performClick();
+        waitFor("saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return info.isFinishing();
+            }
+        });
+        assertEquals("Mai", vendor.account(EMAIL).FirstName);
+        assertEquals("Tran", cached().getLastName());
+    }
+
+    @Test
     public void updateEmailRefusesAnInvalidAddressAndSavesAValidOne() {
         cacheAccount();
         final Activity screen = Host.launch(UpdateEmailActivity.class, new Intent(app, UpdateEmailActivity.class));
@@ -139,6 +164,15 @@ public class ProfileTest extends ScreenFlowTest {
         }
         assertEquals(0, vendor.requests("/api/user/updatepassword").size());
 
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        changePass(screen, new String[]{PASSWORD, "moi123", "moi123"});
+        assertFalse(screen.isFinishing());
+        assertEquals(app.getString(R.string.check_internet_app2),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
         changePass(screen, new String[]{"sai1234", "moi123", "moi123"});
         toast("M\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u00fang");
         assertFalse(screen.isFinishing());
@@ -169,12 +203,16 @@ public class ProfileTest extends ScreenFlowTest {
         dialog.findViewById(R.id.tvgallery).performClick();
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, gallery.getData());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
         Uri picked = Uri.parse("android.resource://jaldanex.sms/" + R.drawable.logo);
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, ReflectionHelpers.getField(profile.findViewById(R.id.imAvatar), "mUri"));
         dialog.findViewById(R.id.tvcamera).performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertSame(photo, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.imAvatar)).getDrawable()).getBitmap());
         dialog.findViewById(R.id.tvcancel).performClick();
         assertFalse(dialog.isShowing());
     }

@@ -10,6 +10,7 @@ import jaldanex.sms.activities.MainActivity;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2: sign in on LoginActivity. */
@@ -47,5 +48,23 @@ public class SignInTest extends AccountTest {
         assertEquals(null, error(login, R.id.txtInPutLayoutPass));
         assertTrue(vendor.requests().isEmpty());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordOrUnreachableServerKeepsTheLoginScreenForAnotherTry() {
+        vendor.createAccount(EMAIL, PASSWORD, "Lan", "Nguyen", "0912345678", true, 0);
+        LoginActivity login = login();
+        type(login, R.id.email, EMAIL);
+        type(login, R.id.password, "sai12345");
+        tap(login, R.id.email_sign_in_button);
+        toast("M\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u00fang");
+        assertFalse(login.isFinishing());
+
+        vendor.stop();
+        type(login, R.id.password, PASSWORD);
+        tap(login, R.id.email_sign_in_button);
+        toast(app.getString(R.string.please_try_again));
+        assertFalse(login.isFinishing());
+        assertFalse(db.getBoolean("IS_LOGINED"));
     }
 }

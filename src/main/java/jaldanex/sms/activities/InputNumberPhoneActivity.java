@@ -190,7 +190,8 @@ public class InputNumberPhoneActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // The delete request is asynchronous. Logout and the switch to LoginActivity
-                // happen without waiting for its reply.
+                // happen without waiting for its reply, so the dialog goes with this screen.
+                dialog.dismiss();
                 DeleteDeviceUser();
 
                 db.putBoolean("IS_LOGINED", false);
@@ -223,8 +224,8 @@ public class InputNumberPhoneActivity extends AppCompatActivity {
                                 int errorCode = response.getInt("ErrorCode");
                                 if(errorCode == 0)
                                 {
-                                    // Only a zero ErrorCode dismisses the dialog. Other codes
-                                    // leave it showing.
+                                    // The exit button has dismissed it already; dismissing
+                                    // again does nothing.
                                     dialog.dismiss();
                                 }
                             }

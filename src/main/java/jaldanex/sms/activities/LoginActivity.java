@@ -68,6 +68,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isExist = false;
+        if (myInstance == this)
+            myInstance = null;
     }
 
     @Override
@@ -212,8 +214,7 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                 } else {
                                     MyUtils.showToast(context, responseLogin.toString());
-                                    if (context != null)
-                                        context.finish();
+                                    showProgress(false);
                                 }
                             }
                         }
@@ -247,8 +248,6 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                             } else {
                                 MyUtils.showToast(context, R.string.please_try_again);
-                                if (context != null)
-                                    context.finish();
                             }
                         }
                     });
@@ -262,11 +261,12 @@ public class LoginActivity extends AppCompatActivity {
     private void registerDevice(final Activity context) {
         final String deviceId = MyApplication.getInstance().getOneSignalId();
         if (TextUtils.isEmpty(deviceId) || context == null) {
-            // Retry until the OneSignal id is available
+            // Retry until the OneSignal id is available, while this screen lives
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    registerDevice(context);
+                    if (!isDestroyed())
+                        registerDevice(context);
                 }
             }, 3000);
         } else {

@@ -255,6 +255,7 @@ public class SignupActivity extends AppCompatActivity {
                 Intent intent = new Intent(SignupActivity.this,LoginActivity.class);
                 // "Yes" closes sign-up and opens login. "Cancel" only dismisses the dialog and
                 // leaves the form as it was.
+                dialog.dismiss();
                 SignupActivity.this.finish();
                 startActivity(intent);
             }

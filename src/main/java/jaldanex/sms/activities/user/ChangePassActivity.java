@@ -135,8 +135,10 @@ public class ChangePassActivity extends AppCompatActivity {
                                 try {
                                     if (response.has("ErrorCode") && !response.isNull("ErrorCode")) {
                                         if (response.getInt("ErrorCode") == 0) {
-                                            user.setPassword(newPass);
-                                            db.putObject("USER_MODEL", user);
+                                            if (user != null) {
+                                                user.setPassword(newPass);
+                                                db.putObject("USER_MODEL", user);
+                                            }
                                             MyUtils.showToast(context, response.getString("ErrorMessage"));
                                             if (context != null) {
                                                 context.onBackPressed();
@@ -164,6 +166,7 @@ public class ChangePassActivity extends AppCompatActivity {
                             @Override
                             public void onError(ANError anError) {
                                 Log.d(TAG, "ANError:+" + anError.toString());
+                                MyUtils.controlError(context, anError);
                             }
                         });
 
@@ -171,9 +174,7 @@ public class ChangePassActivity extends AppCompatActivity {
                 MyUtils.showThongBao(context);
             }
         } else {
-            if (context != null) {
-                context.finish();
-            }
+            MyUtils.showThongBao(context);
         }
     }
 

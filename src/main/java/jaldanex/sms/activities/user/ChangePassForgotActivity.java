@@ -84,7 +84,7 @@ public class ChangePassForgotActivity extends AppCompatActivity {
 
     public boolean validate() {
         boolean valid = true;
-        String password = edNewPassF.getText().toString();
+        String password = edNewPassF.getText().toString().trim();
         if (password.isEmpty() || password.length() < 6 || password.length() > 10) {
             txtNewPassF.setError("Between 6 And 10 Alphanumeric Characters");
             valid = false;
@@ -100,7 +100,7 @@ public class ChangePassForgotActivity extends AppCompatActivity {
 
             AndroidNetworking.post("https://api.smsapp.example/api/user/ResetPassword")
                     .addQueryParameter("Email", email)
-                    .addQueryParameter("Password", newPass)
+                    .addBodyParameter("Password", newPass)
                     .build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -112,6 +112,8 @@ public class ChangePassForgotActivity extends AppCompatActivity {
 
                             startActivity(intent);
                             finish();
+                        } else {
+                            MyUtils.showToast(context, response.getString("ErrorMessage"));
                         }
 
                     } catch (JSONException e) {
@@ -124,6 +126,7 @@ public class ChangePassForgotActivity extends AppCompatActivity {
                 @Override
                 public void onError(ANError anError) {
                     Log.d(TAG, "l\u00f4\u0303i");
+                    MyUtils.controlError(context, anError);
                 }
             });
 

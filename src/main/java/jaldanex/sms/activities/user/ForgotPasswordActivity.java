@@ -105,7 +105,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             try {
                                 // A response without an integer ErrorCode throws and closes the
-                                // screen. Any nonzero code leaves the user here with no message.
+                                // screen. A nonzero code shows the server's message and stays.
                                 int Erro_Code = response.getInt("ErrorCode");
                                 if (Erro_Code == 0) {
                                     Intent intent = new Intent(ForgotPasswordActivity.this, InPutCodeGetPassActivity.class);
@@ -115,6 +115,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                     Log.d(TAG, "\u0110a\u0303 g\u01b0\u0309i email l\u00ean serever");
+                                } else {
+                                    MyUtils.showToast(context, response.getString("ErrorMessage"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

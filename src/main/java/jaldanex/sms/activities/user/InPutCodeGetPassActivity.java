@@ -78,8 +78,6 @@ public class InPutCodeGetPassActivity extends AppCompatActivity {
             onFailed();
             return;
         }
-        // validate counts the untrimmed text, so " 123" passes as length 4 but "123" is what gets
-        // sent.
         String code =edCode.getText().toString().trim();
         VerifyCodeResetPassword(email, code);
     }
@@ -87,7 +85,7 @@ public class InPutCodeGetPassActivity extends AppCompatActivity {
 
     public boolean validate() {
         boolean valid = true;
-        String code = edCode.getText().toString();
+        String code = edCode.getText().toString().trim();
 
         // Only the length is checked, not the characters, so any 4 characters pass.
         if (code.isEmpty() || code.length() != 4) {

@@ -180,7 +180,7 @@ public class InfoUserActivity extends AppCompatActivity {
      */
     private boolean validate() {
         boolean valid = true;
-        String lastname = edLastName.getText().toString();
+        String lastname = edLastName.getText().toString().trim();
         String firstname = edFirstName.getText().toString();
         String mobile = edMobilePhone.getText().toString();
 
@@ -223,7 +223,7 @@ public class InfoUserActivity extends AppCompatActivity {
     public void upDateInfoUser(final Activity context, final String firstname, final String lastName, final String mobilePhone,
                                final String company, final String Street, final String City, final String country, final String facebook, final String Twitter) {
 
-        // With no connection, the screen closes without sending anything.
+        // With no connection, a notice is shown and the screen stays, nothing sent.
         if (MyUtils.checkInternetConnection(context)) {
             // Reading the token pair once keeps later saves off the storage read.
             if (TextUtils.isEmpty(header)) {
@@ -257,6 +257,9 @@ public class InfoUserActivity extends AppCompatActivity {
                                     ) {
 
                                         if (response.getInt("ErrorCode") == 0) {
+                                            if (user == null) {
+                                                user = new UserModel();
+                                            }
                                             user.setFirstName(firstname);
                                             user.setLastName(lastName);
                                             user.setMobilePhone(mobilePhone);
@@ -313,9 +316,9 @@ public class InfoUserActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(ANError anError) {
-                                // Network failures are only logged. No toast is shown and the
-                                // screen stays open.
+                                // Network failures show their message; the screen stays open.
                                 Log.d(TAG, "ANError:+" + anError.toString());
+                                MyUtils.controlError(context, anError);
 
                             }
                         });
@@ -324,9 +327,7 @@ public class InfoUserActivity extends AppCompatActivity {
 
             }
         } else {
-            if (context != null) {
-                context.finish();
-            }
+            MyUtils.showThongBao(context);
         }
 
     }

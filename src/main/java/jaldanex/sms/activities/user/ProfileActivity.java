@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class ProfileActivity extends AppCompatActivity {
         tvPickGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent open_Gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent open_Gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Gallery and camera both send request code PICK_IMAGE.
                 startActivityForResult(open_Gallery,PICK_IMAGE);
             }
@@ -197,7 +198,9 @@ public class ProfileActivity extends AppCompatActivity {
             case PICK_IMAGE:
                 if(resultCode == RESULT_OK){
                     Uri uri = data.getData();
-                    imAvatar.setImageURI(uri);
+                    // The camera hands back no uri, only a thumbnail in the "data" extra.
+                    if (uri != null) imAvatar.setImageURI(uri);
+                    else imAvatar.setImageBitmap((Bitmap) data.getExtras().get("data"));
                 }
                 break;
             case 1:

@@ -86,8 +86,8 @@ public class UpdateEmailActivity extends AppCompatActivity {
     }
 
     /**
-     * Without a connection the activity closes without sending anything. Every response path ends
-     * by finishing the context; a network error leaves it open.
+     * Without a connection a notice is shown and nothing is sent. Every response path ends by
+     * finishing the context; a network error shows its message and leaves it open.
      */
     public void update(final Activity context, final String email) {
         if (MyUtils.checkInternetConnection(context)) {
@@ -111,8 +111,10 @@ public class UpdateEmailActivity extends AppCompatActivity {
                                             // The local copy changes only after the server
                                             // accepts. The broadcast lets the main screen reload
                                             // the saved user.
-                                            user.setEmail(email);
-                                            db.putObject("USER_MODEL", user);
+                                            if (user != null) {
+                                                user.setEmail(email);
+                                                db.putObject("USER_MODEL", user);
+                                            }
                                             Intent intent = new Intent();
                                             intent.setAction("ACTION_REFRESH_MAIN_ACTIVITY");
                                             sendBroadcast(intent);
@@ -137,13 +139,14 @@ public class UpdateEmailActivity extends AppCompatActivity {
                             @Override
                             public void onError(ANError anError) {
                                 Log.d(TAG, "ANError:+" + anError.toString());
+                                MyUtils.controlError(context, anError);
                             }
                         });
             } else {
                 MyUtils.showThongBao(context);
             }
-        } else if (context != null) {
-            context.finish();
+        } else {
+            MyUtils.showThongBao(context);
         }
     }
 
