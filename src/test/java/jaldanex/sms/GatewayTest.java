@@ -98,6 +98,16 @@ public abstract class GatewayTest extends AppTest {
         return vendor.sessionLogs(vendor.scheduleSession(Host.ANDROID_ID, count, 0, 0));
     }
 
+    /** Runs the app until the server holds the session as received. */
+    protected void received(final String guid) {
+        waitFor("the session reported received", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vendor.isReceived(guid);
+            }
+        });
+    }
+
     /** True once the app has asked Android to start the sending service (kept for runSender). */
     protected boolean senderStarted() {
         Intent next;

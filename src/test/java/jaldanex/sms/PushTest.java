@@ -33,12 +33,7 @@ public class PushTest extends GatewayTest {
         signIn();
         final String guid = vendor.scheduleSession(Host.ANDROID_ID, 230, 3, 2);
         push(new JSONObject().put("notifyType", 0).put("sessionGUID", guid).put("isAuto", false));
-        waitFor("the session reported received", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return vendor.isReceived(guid);
-            }
-        });
+        received(guid);
 
         assertEquals(3, vendor.requests("/api/user/getdeviceschedulesentlistbyguid").size());
         Set<Long> stored = new HashSet<Long>();
@@ -52,6 +47,22 @@ public class PushTest extends GatewayTest {
         }
         assertEquals(225, stored.size());
         assertTrue(senderStarted());
+    }
+
+    @Test
+    public void aRefusedPageRequestEndsTheDownload() throws Exception {
+        signIn();
+        db.putInt("ITEM_ID", 0); // an item the server holds for no device of this account
+        push(new JSONObject().put("notifyType", 0).put("sessionGUID", vendor.scheduleSession(Host.ANDROID_ID, 150, 1, 0)).put("isAuto", false));
+        waitFor("the page requested", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !vendor.requests("/api/user/getdeviceschedulesentlistbyguid").isEmpty();
+            }
+        });
+        Host.settle();
+        assertEquals(1, vendor.requests("/api/user/getdeviceschedulesentlistbyguid").size());
+        assertTrue(rows().isEmpty());
     }
 
     @Test

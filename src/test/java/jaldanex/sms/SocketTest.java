@@ -9,6 +9,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import jaldanex.sms.activities.MainActivity;
@@ -22,9 +24,14 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 8: "hasNewList" on MainActivity's socket. */
 public class SocketTest extends GatewayTest {
+    private static final String LIST = "/api/user/getdeviceschedulesentlistbyguid";
+
     private MainActivity openMain() {
         signIn();
-        MainActivity main = Host.launch(MainActivity.class, new Intent());
+        return connected(Host.launch(MainActivity.class, new Intent()));
+    }
+
+    private MainActivity connected(MainActivity main) {
         waitFor("MainActivity's socket connected", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -39,16 +46,44 @@ public class SocketTest extends GatewayTest {
         MainActivity main = openMain();
         final String guid = vendor.scheduleSession(Host.ANDROID_ID, 150, 1, 0);
         standIns.pushList(Host.ANDROID_ID, guid, false);
-        waitFor("the session reported received", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return vendor.isReceived(guid);
-            }
-        });
+        received(guid);
         assertEquals(149, rows().size());
-        assertEquals(2, vendor.requests("/api/user/getdeviceschedulesentlistbyguid").size());
+        assertEquals(2, vendor.requests(LIST).size());
         assertTrue(senderStarted());
         main.finish();
+    }
+
+    @Test
+    public void aRefusedListRequestIsNotRepeated() throws Exception {
+        signIn();
+        db.putInt("ITEM_ID", 0); // an item the server holds for no device of this account
+        MainActivity main = connected(Host.launch(MainActivity.class, new Intent()));
+        standIns.pushList(Host.ANDROID_ID, vendor.scheduleSession(Host.ANDROID_ID, 150, 1, 0), false);
+        waitFor("the list requested", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !vendor.requests(LIST).isEmpty();
+            }
+        });
+        Host.settle();
+        assertEquals(1, vendor.requests(LIST).size());
+        main.finish();
+    }
+
+    @Test
+    public void resumingBeforeTheSocketConnectsHandlesEachListOnce() throws Exception {
+        signIn();
+        standIns.socket.stop();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        controller.pause().resume();
+        standIns.socket.start();
+        connected(controller.get());
+        final String guid = vendor.scheduleSession(Host.ANDROID_ID, 150, 1, 0);
+        standIns.pushList(Host.ANDROID_ID, guid, false);
+        received(guid);
+        Host.settle();
+        assertEquals(2, vendor.requests(LIST).size());
+        controller.get().finish();
     }
 
     @Test

@@ -253,10 +253,7 @@ public class HistoryMessageSuccessActivity extends AppCompatActivity {
     }
 
     private void showRows() {
-        // addMore replaces the adapter's rows but reports them only as inserted, so the whole
-        // list is redrawn.
         adapter.addMore(data);
-        adapter.notifyDataSetChanged();
     }
 
     private void showProgress(boolean firstPage) {

@@ -106,7 +106,8 @@ public class ListMessageActivity extends AppCompatActivity {
                         adapter = new ListMessageAdapter(list,context);
 
                         rv.setAdapter(adapter);
-                        rv.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+                        if (rv.getItemDecorationCount() == 0)
+                            rv.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
                         // With no saved messages, the user is sent straight to AddMessageActivity.
                         if (adapter.getItemCount() == 0)
@@ -128,7 +129,7 @@ public class ListMessageActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.action_add)
             startActivity(new Intent(context, AddMessageActivity.class));
         else if (item.getItemId() == R.id.action_send) {
-            int position = adapter.getPositionSelected();
+            int position = adapter == null ? -1 : adapter.getPositionSelected();
             // A negative position means nothing is selected.
             if (position >= 0) {
 

@@ -544,6 +544,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void initOn() {
         if (mSocket != null && !mSocket.connected()) {
+            mSocket.off();
             mSocket.on(Socket.EVENT_CONNECT, onConnect);
             mSocket.on(Socket.EVENT_DISCONNECT, onDisconnect);
             mSocket.on(Socket.EVENT_CONNECT_ERROR, onConnectError);
@@ -801,6 +802,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                // Only a full page below asks for the next one.
+                isContinue = false;
                 if (response != null) {
                     try {
                         int code = response.getInt("ErrorCode");

@@ -38,7 +38,9 @@ public class SmsSentSuccesAdapter extends RecyclerView.Adapter<SmsSentSuccesAdap
      * Replaces the contents rather than appending. A null or empty argument leaves the list empty.
      */
     public  void addMore(ArrayList<SmsSentModel>dataFilter){
+        int removed=this.data.size();
         this.data.clear();
+        notifyItemRangeRemoved(0,removed);
         if(dataFilter!=null&&dataFilter.size()>0){
             // The list was just cleared, so this is always 0 and the insert starts at row 0.
             int stars=this.data.size();

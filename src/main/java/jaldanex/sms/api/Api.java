@@ -21,7 +21,7 @@ public class Api {
     public static final String updateLogIsReceived = URL + "api/User/UpdateLogIsReceived";
     public static final String updateListLogIsReceived = URL + "api/User/UpdateLogListIsReceived";
     public static final String DeleteUserGateway = URL + "api/User/DeleteUserGateway";
-    public static final String GetUserAPIKeyList = URL + "/api/User/GetUserAPIKeyList";
+    public static final String GetUserAPIKeyList = URL + "api/User/GetUserAPIKeyList";
     public static final String CreateUserAPIKey = URL + "api/User/CreateUserAPIKey";
     /**
      * Ends with the parameter name, so the item id is appended directly as its value.

@@ -283,6 +283,8 @@ public class OnesignalNotificationExtender extends NotificationExtenderService {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                // Only a full page below asks for the next one.
+                isContinue = false;
                 if (response != null) {
                     try {
                         int errorCode = response.getInt("ErrorCode");

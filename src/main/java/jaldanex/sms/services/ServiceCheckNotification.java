@@ -109,7 +109,8 @@ public class ServiceCheckNotification extends Service {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 if (dialog.getWindow() != null)
-                    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 dialog.show();
             }
         } catch (Exception ex) {

@@ -139,7 +139,7 @@ public class ConnectSmsToHttpPostActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(header)) {
                 header = db.getString("USER_TOKEN_TYPE") + " " + db.getString("USER_TOKEN");
             }
-            AndroidNetworking.get("https://api.smsgateway.example//api/User/GetUserAPIKeyList")
+            AndroidNetworking.get("https://api.smsgateway.example/api/User/GetUserAPIKeyList")
                     .addHeaders("Authorization", header)
                     .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
