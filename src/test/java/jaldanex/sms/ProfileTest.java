@@ -116,12 +116,7 @@ public class ProfileTest extends ScreenFlowTest {
         type(info, R.id.edLastName, "Tran");
         type(info, R.id.edMobilePhone, "0987654321");
         info.findViewById(R.id.btSaveChangeInfo).performClick();
-        waitFor("saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return info.isFinishing();
-            }
-        });
+        closed(info);
         assertEquals("Mai", vendor.account(EMAIL).FirstName);
         assertEquals("Tran", cached().getLastName());
     }
@@ -140,12 +135,7 @@ public class ProfileTest extends ScreenFlowTest {
 
         type(screen, R.id.edEmailUpdate, "mai.tran@example.com");
         screen.findViewById(R.id.btSaveChangePass).performClick();
-        waitFor("saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        closed(screen);
         assertNull(vendor.account(EMAIL));
         assertEquals("Lan", vendor.account("mai.tran@example.com").FirstName);
         assertEquals("mai.tran@example.com", cached().getEmail());
@@ -179,12 +169,7 @@ public class ProfileTest extends ScreenFlowTest {
         assertEquals(PASSWORD, vendor.account(EMAIL).password);
 
         changePass(screen, new String[]{PASSWORD, "moi123", "moi123"});
-        waitFor("changed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        closed(screen);
         Activity login = Host.launch(LoginActivity.class, new Intent(app, LoginActivity.class));
         type(login, R.id.email, EMAIL);
         type(login, R.id.password, "moi123");
@@ -215,6 +200,16 @@ public class ProfileTest extends ScreenFlowTest {
         assertSame(photo, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.imAvatar)).getDrawable()).getBitmap());
         dialog.findViewById(R.id.tvcancel).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Runs the app until the screen has saved and closed. */
+    private static void closed(final Activity screen) {
+        waitFor("saved and closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
     }
 
     /** The account cached as MainActivity caches it from /api/User/Info. */
