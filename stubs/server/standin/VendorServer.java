@@ -422,13 +422,14 @@ public class VendorServer {
         Reply r;
         try {
             Map<String, String> p = new LinkedHashMap<String, String>();
-            parseForm(ex.getRequestURI().getRawQuery(), p);
+            String query = ex.getRequestURI().getRawQuery();
+            parseForm(query, p);
             parseForm(readBody(ex.getRequestBody()), p);
             String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "");
             String route = path.replaceAll("/+", "/").toLowerCase(Locale.ROOT);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
-                requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), route, auth, p));
+                requests.add(new Request(ex.getRequestMethod(), path, query, route, auth, p));
                 r = route(route, p, auth);
             }
         } catch (RuntimeException e) {

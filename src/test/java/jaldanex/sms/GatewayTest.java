@@ -29,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the jobs that download, store and send SMS lists: the device's side of a run. */
 public abstract class GatewayTest extends AppTest {
+    protected static final String LIST = "/api/user/getdeviceschedulesentlistbyguid";
     protected ServiceController<SmsSenderService> sender;
     private Intent senderIntent;
 
@@ -106,6 +107,18 @@ public abstract class GatewayTest extends AppTest {
                 return vendor.isReceived(guid);
             }
         });
+    }
+
+    /** Waits for the first list request, lets the app go quiet, and checks that no other followed. */
+    protected void assertListRequestedOnce() {
+        waitFor("the list requested", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !vendor.requests(LIST).isEmpty();
+            }
+        });
+        Host.settle();
+        assertEquals(1, vendor.requests(LIST).size());
     }
 
     /** True once the app has asked Android to start the sending service (kept for runSender). */

@@ -35,7 +35,7 @@ public class PushTest extends GatewayTest {
         push(new JSONObject().put("notifyType", 0).put("sessionGUID", guid).put("isAuto", false));
         received(guid);
 
-        assertEquals(3, vendor.requests("/api/user/getdeviceschedulesentlistbyguid").size());
+        assertEquals(3, vendor.requests(LIST).size());
         Set<Long> stored = new HashSet<Long>();
         for (UserGatewaySentLogModel row : rows()) {
             stored.add(row.getLogId());
@@ -54,14 +54,7 @@ public class PushTest extends GatewayTest {
         signIn();
         db.putInt("ITEM_ID", 0); // an item the server holds for no device of this account
         push(new JSONObject().put("notifyType", 0).put("sessionGUID", vendor.scheduleSession(Host.ANDROID_ID, 150, 1, 0)).put("isAuto", false));
-        waitFor("the page requested", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !vendor.requests("/api/user/getdeviceschedulesentlistbyguid").isEmpty();
-            }
-        });
-        Host.settle();
-        assertEquals(1, vendor.requests("/api/user/getdeviceschedulesentlistbyguid").size());
+        assertListRequestedOnce();
         assertTrue(rows().isEmpty());
     }
 

@@ -24,8 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 8: "hasNewList" on MainActivity's socket. */
 public class SocketTest extends GatewayTest {
-    private static final String LIST = "/api/user/getdeviceschedulesentlistbyguid";
-
     private MainActivity openMain() {
         signIn();
         return connected(Host.launch(MainActivity.class, new Intent()));
@@ -59,14 +57,7 @@ public class SocketTest extends GatewayTest {
         db.putInt("ITEM_ID", 0); // an item the server holds for no device of this account
         MainActivity main = connected(Host.launch(MainActivity.class, new Intent()));
         standIns.pushList(Host.ANDROID_ID, vendor.scheduleSession(Host.ANDROID_ID, 150, 1, 0), false);
-        waitFor("the list requested", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !vendor.requests(LIST).isEmpty();
-            }
-        });
-        Host.settle();
-        assertEquals(1, vendor.requests(LIST).size());
+        assertListRequestedOnce();
         main.finish();
     }
 
