@@ -40,7 +40,7 @@ import jaldanex.sms.utils.EndlessRecyclerViewScrollListener;
 import jaldanex.sms.utils.MyUtils;
 
 /**
- * Lists contact groups page by page. Each request asks for rowCount1 groups after lastItemId1, and
+ * Lists contact groups page by page. Each request asks for rowCount groups after lastItemId, and
  * the results are appended to one adapter.
  */
 public class NhomLienHeActivity extends AppCompatActivity {
@@ -58,14 +58,14 @@ public class NhomLienHeActivity extends AppCompatActivity {
     Toolbar toolbar;
     private String header = "";
     private Context context = this;
-    private int pageIndex1 = 1;
+    private int pageIndex = 1;
     private boolean isActive = true;
-    private long lastItemId1 = 0;
+    private long lastItemId = 0;
     /**
      * Page size. A response shorter than this ends paging.
      */
-    private int rowCount1 = 30;
-    private boolean isContinue1 = true;
+    private int rowCount = 30;
+    private boolean isContinue = true;
 
     private void showProgress() {
         if (this.progressBar != null) {
@@ -94,14 +94,13 @@ public class NhomLienHeActivity extends AppCompatActivity {
                 NhomLienHeActivity.this.finish();
             }
         });
-        // 1 is vertical orientation.
-        LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.rv.setLayoutManager(manager);
         this.rv.addOnScrollListener(new EndlessRecyclerViewScrollListener(manager) {
             public void onLoadMore(int page, int totalItemsCount) {
-                // pageIndex1 only tells the first response (replace the adapter) from later ones
-                // (append). The server position comes from lastItemId1.
-                NhomLienHeActivity.this.pageIndex1 = NhomLienHeActivity.this.pageIndex1 + 1;
+                // pageIndex only tells the first response (replace the adapter) from later ones
+                // (append). The server position comes from lastItemId.
+                NhomLienHeActivity.this.pageIndex = NhomLienHeActivity.this.pageIndex + 1;
                 NhomLienHeActivity.this.getGroupContacts();
             }
 
@@ -114,9 +113,9 @@ public class NhomLienHeActivity extends AppCompatActivity {
                 try {
                     // All three are reset so the next response replaces the adapter instead of
                     // appending to it, and paging is re-enabled after a short page.
-                    NhomLienHeActivity.this.pageIndex1 = 1;
-                    NhomLienHeActivity.this.isContinue1 = true;
-                    NhomLienHeActivity.this.lastItemId1 = 0;
+                    NhomLienHeActivity.this.pageIndex = 1;
+                    NhomLienHeActivity.this.isContinue = true;
+                    NhomLienHeActivity.this.lastItemId = 0;
                     NhomLienHeActivity.this.getGroupContacts();
                     // Hides the refresh spinner after 2 seconds whether or not the request has
                     // finished.
@@ -136,23 +135,23 @@ public class NhomLienHeActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends one request for the next page. Once isContinue1 is false it does nothing until a
+     * Sends one request for the next page. Once isContinue is false it does nothing until a
      * refresh; without a connection it shows a notice instead.
      */
     private void getGroupContacts() {
         if (MyUtils.checkInternetConnection(this.context)) {
-            if (this.isContinue1) {
+            if (this.isContinue) {
                 showProgress();
                 // For the first page this is Active=true&LastItemId=0&RowCount=30.
-                AndroidNetworking.get("https://api.sample-sms.example/" + String.format("api/ContactGroup/GetList?Active=%s&LastItemId=%d&RowCount=%d", new Object[]{Boolean.valueOf(this.isActive), Long.valueOf(this.lastItemId1), Integer.valueOf(this.rowCount1)})).addHeaders("Authorization", this.header).build().getAsJSONObject(new JSONObjectRequestListener() {
+                AndroidNetworking.get("https://api.sample-sms.example/" + String.format("api/ContactGroup/GetList?Active=%s&LastItemId=%d&RowCount=%d", this.isActive, this.lastItemId, this.rowCount)).addHeaders("Authorization", this.header).build().getAsJSONObject(new JSONObjectRequestListener() {
                     public void onResponse(JSONObject response) {
                         try {
                             // A nonzero ErrorCode or a null Data leaves the list and the paging
                             // state unchanged. The progress bar is still hidden below.
                             if (response.getInt("ErrorCode") == 0 && !response.isNull("Data")) {
-                                ArrayList<ContactGroupModel> list = (ArrayList) new Gson().fromJson(response.getJSONArray("Data").toString(), new TypeToken<List<ContactGroupModel>>() {
+                                ArrayList<ContactGroupModel> list = new Gson().fromJson(response.getJSONArray("Data").toString(), new TypeToken<List<ContactGroupModel>>() {
                                 }.getType());
-                                if (NhomLienHeActivity.this.pageIndex1 == 1) {
+                                if (NhomLienHeActivity.this.pageIndex == 1) {
                                     NhomLienHeActivity.this.adapter = new ContactGroupAdapter(list, NhomLienHeActivity.this.context);
                                     NhomLienHeActivity.this.rv.setAdapter(NhomLienHeActivity.this.adapter);
                                 } else {
@@ -161,12 +160,12 @@ public class NhomLienHeActivity extends AppCompatActivity {
                                 if (list.size() > 0) {
                                     // The next request continues after the id of the last group
                                     // received.
-                                    NhomLienHeActivity.this.lastItemId1 = ((ContactGroupModel) list.get(list.size() - 1)).getContactGroupId();
+                                    NhomLienHeActivity.this.lastItemId = list.get(list.size() - 1).getContactGroupId();
                                 }
                                 // A short page, including an empty one, stops further loads until
                                 // the user pulls to refresh.
-                                if (list.size() < NhomLienHeActivity.this.rowCount1) {
-                                    NhomLienHeActivity.this.isContinue1 = false;
+                                if (list.size() < NhomLienHeActivity.this.rowCount) {
+                                    NhomLienHeActivity.this.isContinue = false;
                                 }
                             }
                         } catch (JSONException e) {
@@ -210,7 +209,7 @@ public class NhomLienHeActivity extends AppCompatActivity {
                     super.onPostExecute(aVoid);
                     NhomLienHeActivity.this.startActivity(new Intent(NhomLienHeActivity.this.context, SearchActivity.class));
                 }
-            }.execute(new Void[0]);
+            }.execute();
         }
         return super.onOptionsItemSelected(item);
     }

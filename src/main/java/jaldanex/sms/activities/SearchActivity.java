@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -83,16 +84,15 @@ public class SearchActivity extends AppCompatActivity {
         });
         this.txt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the default handling
-                // in place.
-                if (actionId == 3) {
+                // Returning false leaves the default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     MyUtils.hideKeyboard(SearchActivity.this.context);
                     SearchActivity.this.filterString(SearchActivity.this.txt.getText().toString().trim());
                 }
                 return false;
             }
         });
-        LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.rv.setLayoutManager(manager);
         this.rv.setNestedScrollingEnabled(false);
         initData();
