@@ -1,9 +1,11 @@
 package jaldanex.sms.activities;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -30,8 +32,7 @@ import jaldanex.sms.onesignal.NotificationUtils;
  * process, and the instance is exposed through INSTANCE.
  */
 public class MyApplication extends MultiDexApplication {
-    // PendingIntent.FLAG_UPDATE_CURRENT
-    private static int FLAG_NOTIFICATION = 134217728;
+    private static int FLAG_NOTIFICATION = PendingIntent.FLAG_UPDATE_CURRENT;
     public static MyApplication INSTANCE;
     private AppDatabase database;
     private TinyDB db;
@@ -63,7 +64,7 @@ public class MyApplication extends MultiDexApplication {
      * creating it is printed and otherwise ignored.
      */
     private void initAndroidOreo() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 this.mNotificationUtils = new NotificationUtils(this);
             } catch (Exception e) {
@@ -94,7 +95,7 @@ public class MyApplication extends MultiDexApplication {
         // With fallbackToDestructiveMigration, a schema version change that has no migration drops
         // and recreates the tables, and stored data is lost. Changing the fixed file name also
         // starts from an empty database.
-        this.database = (AppDatabase) Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "DATABASE_NAME_21072017").fallbackToDestructiveMigration().build();
+        this.database = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "DATABASE_NAME_21072017").fallbackToDestructiveMigration().build();
         this.db = new TinyDB(this);
         OneSignal.startInit(this).autoPromptLocation(false).setNotificationReceivedHandler(new ExampleNotificationReceivedHandler()).setNotificationOpenedHandler(new ExampleNotificationOpenedHandler()).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         // The id arrives asynchronously, so getOneSignalId returns "" until this callback has run.
@@ -115,11 +116,10 @@ public class MyApplication extends MultiDexApplication {
      */
     protected static void postNotification(Intent intent, Context context, String messageBody, int notifyID, Date requestDate) {
         if (!TextUtils.isEmpty(messageBody)) {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            // -16776961 is 0xFF0000FF, opaque blue, blinking 500 ms on and 500 ms off.
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "my_channel_jaldanex").setSmallIcon(R.drawable.ic_stat_name).setContentTitle(context.getText(R.string.app_name)).setContentText(messageBody).setContentIntent(PendingIntent.getActivity(context, notifyID, intent, FLAG_NOTIFICATION)).setAutoCancel(true).setLights(-16776961, 500, 500);
-            // 1 is Notification.DEFAULT_SOUND.
-            notificationBuilder.setDefaults(1);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // Blue light, blinking 500 ms on and 500 ms off.
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "my_channel_jaldanex").setSmallIcon(R.drawable.ic_stat_name).setContentTitle(context.getText(R.string.app_name)).setContentText(messageBody).setContentIntent(PendingIntent.getActivity(context, notifyID, intent, FLAG_NOTIFICATION)).setAutoCancel(true).setLights(Color.BLUE, 500, 500);
+            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
             notificationManager.notify(notifyID, notificationBuilder.build());
         }
     }
