@@ -33,6 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import jaldanex.sms.R;
+import jaldanex.sms.api.Api;
 import jaldanex.sms.db.TinyDB;
 import jaldanex.sms.utils.CryptLib;
 import jaldanex.sms.utils.MyUtils;
@@ -258,7 +259,7 @@ public class LoadingActivity extends AppCompatActivity {
                                     if (errorJson.has("error")) {
                                         int errorCode = errorJson.getInt("error");
                                         switch (errorCode) {
-                                            case 101:
+                                            case Api.MAT_KHAU_KHONG_DUNG:
                                                 isLogoutUser = true;
                                                 break;
                                         }

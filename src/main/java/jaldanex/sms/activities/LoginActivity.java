@@ -32,6 +32,7 @@ import org.json.JSONObject;
 
 import jaldanex.sms.R;
 import jaldanex.sms.activities.user.ForgotPasswordActivity;
+import jaldanex.sms.api.Api;
 import jaldanex.sms.db.TinyDB;
 import jaldanex.sms.models.DeviceInfo;
 import jaldanex.sms.utils.MyUtils;
@@ -231,7 +232,7 @@ public class LoginActivity extends AppCompatActivity {
                                     if (errorJson.has("error")) {
                                         int errorCode = errorJson.getInt("error");
                                         switch (errorCode) {
-                                            case 101:
+                                            case Api.MAT_KHAU_KHONG_DUNG:
                                                 isLogoutUser = true;
                                                 break;
                                         }

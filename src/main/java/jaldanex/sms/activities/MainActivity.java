@@ -84,6 +84,7 @@ import jaldanex.sms.api.ApiUtils;
 import jaldanex.sms.checkUpdate.MarketVersionChecker;
 import jaldanex.sms.db.TinyDB;
 import jaldanex.sms.db.UserGatewaySentLogModel;
+import jaldanex.sms.models.DashboardFilter;
 import jaldanex.sms.models.DashboardModel;
 import jaldanex.sms.models.DeviceInfo;
 import jaldanex.sms.models.SocketModel;
@@ -92,6 +93,7 @@ import jaldanex.sms.payments.PaymentsActivity;
 import jaldanex.sms.scheduler.AlarmReceiver;
 import jaldanex.sms.services.ServiceCheckNotification;
 import jaldanex.sms.settings.SettingActivity;
+import jaldanex.sms.settings.SettingContans;
 import jaldanex.sms.utils.CircleTransform;
 import jaldanex.sms.utils.MyUtils;
 import jaldanex.sms.widgets.AutoResizeTextView;
@@ -211,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     };
     private long startTime = 0;
     private String listSessionGUID = "";
-    private long TIMEOUT = 10 * 1000;
+    private long TIMEOUT = SettingContans.TIMEOUT_WAIT_NOTIFY_SOCKET;
     private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
 
@@ -911,13 +913,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String dateTo = "";
             dateFrom = MyUtils.getCurrentDate("yyyy-MM-dd");
             dateTo = MyUtils.getCurrentDate("yyyy-MM-dd");
-            if (filterPosition == 0) {
+            if (filterPosition == DashboardFilter.TODAY) {
                 dateFrom = MyUtils.getCurrentDate("yyyy-MM-dd");
                 dateTo = MyUtils.getCurrentDate("yyyy-MM-dd");
-            } else if (filterPosition == 1) {
+            } else if (filterPosition == DashboardFilter.WEEK) {
                 dateFrom = MyUtils.getDateFromToday(-7, "yyyy-MM-dd");
                 dateTo = MyUtils.getCurrentDate("yyyy-MM-dd");
-            } else if (filterPosition == 2) {
+            } else if (filterPosition == DashboardFilter.MONTH) {
                 dateFrom = MyUtils.getDateFromToday(-30, "yyyy-MM-dd");
                 dateTo = MyUtils.getCurrentDate("yyyy-MM-dd");
             }

@@ -33,6 +33,7 @@ import jaldanex.sms.api.ApiUtils;
 import jaldanex.sms.db.TinyDB;
 import jaldanex.sms.db.UserGatewaySentLogModel;
 import jaldanex.sms.models.ContactModel;
+import jaldanex.sms.settings.SettingContans;
 import jaldanex.sms.utils.MyUtils;
 
 /**
@@ -58,7 +59,7 @@ public class OnesignalNotificationExtender extends NotificationExtenderService {
      * Debounce window for auto sends. Each new stored item restarts the wait, so the flush runs
      * only after ten quiet seconds.
      */
-    private long TIMEOUT = 10 * 1000;
+    private long TIMEOUT = SettingContans.TIMEOUT_WAIT_NOTIFY_SOCKET;
     private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
         @Override

@@ -26,6 +26,7 @@ import java.util.List;
 import jaldanex.sms.R;
 import jaldanex.sms.activities.MyApplication;
 import jaldanex.sms.db.UserGatewaySentLogModel;
+import jaldanex.sms.settings.SettingContans;
 import jaldanex.sms.utils.MyUtils;
 
 public class ServiceCheckNotification extends Service {
@@ -185,7 +186,7 @@ public class ServiceCheckNotification extends Service {
             @Override
             public void run() {
 
-                List<UserGatewaySentLogModel> list = MyApplication.getInstance().getDB().userGatewaySentLogModelDao().getAllOverDay(MyUtils.getCurrentDateEn(), 5);
+                List<UserGatewaySentLogModel> list = MyApplication.getInstance().getDB().userGatewaySentLogModelDao().getAllOverDay(MyUtils.getCurrentDateEn(), SettingContans.OVER_DAY_DELETE);
                 if (list != null && list.size() > 0) {
                     MyApplication.getInstance().getDB().userGatewaySentLogModelDao().delete(list);
                 }

@@ -81,21 +81,20 @@ public class SettingActivity extends AppCompatActivity {
       }
     });
 
-    // Odd-numbered fields hold the plain key with default 10 and even-numbered fields the _2 key
-    // with default 20. These match TIMEOUT_DEFAULT_MIN and TIMEOUT_DEFAULT_MAX but are written as
-    // literals, so changing those constants leaves these defaults as they are.
-    txt1.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_MOBIFONE, 10)));
-    txt2.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_MOBIFONE_2, 20)));
-    txt3.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETTEL, 10)));
-    txt4.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETTEL_2, 20)));
-    txt5.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VINAPHONE, 10)));
-    txt6.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VINAPHONE_2, 20)));
-    txt7.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_GMOBILE, 10)));
-    txt8.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_GMOBILE_2, 20)));
-    txt9.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETNAMOBILE, 10)));
-    txt10.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETNAMOBILE_2, 20)));
-    txt11.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_SFONE, 10)));
-    txt12.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_SFONE_2, 20)));
+    // Odd-numbered fields hold the plain key with default TIMEOUT_DEFAULT_MIN and even-numbered
+    // fields the _2 key with default TIMEOUT_DEFAULT_MAX.
+    txt1.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_MOBIFONE, SettingContans.TIMEOUT_DEFAULT_MIN)));
+    txt2.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_MOBIFONE_2, SettingContans.TIMEOUT_DEFAULT_MAX)));
+    txt3.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETTEL, SettingContans.TIMEOUT_DEFAULT_MIN)));
+    txt4.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETTEL_2, SettingContans.TIMEOUT_DEFAULT_MAX)));
+    txt5.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VINAPHONE, SettingContans.TIMEOUT_DEFAULT_MIN)));
+    txt6.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VINAPHONE_2, SettingContans.TIMEOUT_DEFAULT_MAX)));
+    txt7.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_GMOBILE, SettingContans.TIMEOUT_DEFAULT_MIN)));
+    txt8.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_GMOBILE_2, SettingContans.TIMEOUT_DEFAULT_MAX)));
+    txt9.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETNAMOBILE, SettingContans.TIMEOUT_DEFAULT_MIN)));
+    txt10.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_VIETNAMOBILE_2, SettingContans.TIMEOUT_DEFAULT_MAX)));
+    txt11.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_SFONE, SettingContans.TIMEOUT_DEFAULT_MIN)));
+    txt12.setText(String.valueOf(db.getInt(SettingContans.TIMEOUT_KEY_SFONE_2, SettingContans.TIMEOUT_DEFAULT_MAX)));
     // The stored value is a spinner position, so reordering the spinner entries changes which
     // network an existing setting points to.
     spinner.setSelection(db.getInt(SettingContans.NETWORK_USING, 0));

@@ -193,7 +193,7 @@ public class SmsSenderService extends Service {
             });
         } else {
             Intent sent = new Intent(ACTION_SMS_SENT).setPackage(getPackageName()).putExtra(EXTRA_LOG_ID, current.getLogId());
-            int immutable = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int immutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
             PendingIntent sentIntent = PendingIntent.getBroadcast(this, 0, sent, PendingIntent.FLAG_UPDATE_CURRENT | immutable);
             partFailed = false;
             try {
@@ -294,7 +294,7 @@ public class SmsSenderService extends Service {
     }
 
     static Notification buildNotification(Context context, String text, int max, int progress) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new NotificationUtils(context);
         }
         return new NotificationCompat.Builder(context, NotificationUtils.ANDROID_CHANNEL_ID)

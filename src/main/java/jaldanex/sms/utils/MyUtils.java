@@ -73,7 +73,7 @@ public class MyUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                id = Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
+                id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
             }
         } catch (Exception e) {
             id = null;
@@ -211,7 +211,7 @@ public class MyUtils {
         if (context == null || TextUtils.isEmpty(message)) return;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) return;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new NotificationUtils(context);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationUtils.ANDROID_CHANNEL_ID)
