@@ -170,8 +170,8 @@ public class InputNumberPhoneActivity extends AppCompatActivity {
 
             // These buttons belong to the dialog's layout, so they are looked up on the dialog
             // after setContentView().
-            btCancel = (Button) dialog.findViewById(R.id.btCancelPhone);
-            btExit = (Button) dialog.findViewById(R.id.btExitPhone);
+            btCancel = dialog.findViewById(R.id.btCancelPhone);
+            btExit = dialog.findViewById(R.id.btExitPhone);
 
             onClickDialog();
         } else

@@ -319,7 +319,7 @@ public class SettingActivity extends AppCompatActivity {
           }
         })
         .build();
-    timePicker = (TimePicker) dialog.getCustomView().findViewById(R.id.timePicker);
+    timePicker = dialog.getCustomView().findViewById(R.id.timePicker);
     timePicker.setIs24HourView(true);
     if (isFrom) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -158,9 +158,9 @@ public class ProfileActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_dialog);
         dialog.show();
 
-        tvPickImage = (TextView) dialog.findViewById(R.id.tvcamera);
-        tvPickGallery = (TextView) dialog.findViewById(R.id.tvgallery);
-        tvCancel = (TextView) dialog.findViewById(R.id.tvcancel);
+        tvPickImage = dialog.findViewById(R.id.tvcamera);
+        tvPickGallery = dialog.findViewById(R.id.tvgallery);
+        tvCancel = dialog.findViewById(R.id.tvcancel);
         onClickDialog();
     }
 
