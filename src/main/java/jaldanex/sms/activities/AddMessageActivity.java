@@ -61,7 +61,7 @@ public class AddMessageActivity extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        message = MyApplication.getInstance().getDB().userMessageDao().findByLogId(id);
+                        message = MyApplication.getInstance().getDB().userMessageDao().findById(id);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -205,7 +205,7 @@ public class ListMessageActivity extends AppCompatActivity {
                             // thread because it shows toasts and a dialog.
                             new Thread(new Runnable() {
                                 public void run() {
-                                    final UserMessage message = MyApplication.getInstance().getDB().userMessageDao().findByLogId(id);
+                                    final UserMessage message = MyApplication.getInstance().getDB().userMessageDao().findById(id);
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             sendMessage(message);

@@ -1064,10 +1064,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected Boolean doInBackground(Void... informations) {
             boolean isHave_newVersion = false;
             try {
-                final String curVersion = MarketVersionChecker.getMarketVersion(getPackageName());
-                String newVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                if (!TextUtils.isEmpty(curVersion) && !TextUtils.isEmpty(newVersion)) {
-                    isHave_newVersion = curVersion.compareTo(newVersion) > 0;
+                final String marketVersion = MarketVersionChecker.getMarketVersion(getPackageName());
+                String installedVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                if (!TextUtils.isEmpty(marketVersion) && !TextUtils.isEmpty(installedVersion)) {
+                    isHave_newVersion = marketVersion.compareTo(installedVersion) > 0;
                 }
             } catch (final PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

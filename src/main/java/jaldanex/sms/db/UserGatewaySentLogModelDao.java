@@ -64,8 +64,8 @@ public interface UserGatewaySentLogModelDao {
     @Query("SELECT * FROM UserGatewaySentLogModel WHERE isSuccess = :isSuccess AND isUpdateToServer = :isUpdateToServer")
     List<UserGatewaySentLogModel> getAllSendSuccessButNotUpdloaded(boolean isSuccess, boolean isUpdateToServer);
 
-    @Query("SELECT * FROM UserGatewaySentLogModel WHERE (julianday(:todayString) - julianday(InsertDate)) >= :messageNumberByDay")
-    List<UserGatewaySentLogModel> getAllOverDay(String todayString, int messageNumberByDay);
+    @Query("SELECT * FROM UserGatewaySentLogModel WHERE (julianday(:todayString) - julianday(InsertDate)) >= :days")
+    List<UserGatewaySentLogModel> getAllOverDay(String todayString, int days);
 
     @Query("SELECT * FROM UserGatewaySentLogModel WHERE LogId = :logId LIMIT 1")
     UserGatewaySentLogModel findByLogId(long logId);

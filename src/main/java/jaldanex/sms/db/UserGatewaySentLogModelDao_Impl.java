@@ -946,9 +946,9 @@ public final class UserGatewaySentLogModelDao_Impl implements UserGatewaySentLog
   }
 
   @Override
-  public List<UserGatewaySentLogModel> getAllOverDay(String todayString, int messageNumberByDay) {
-    // Returns rows whose InsertDate lies at least messageNumberByDay days before todayString, as
-    // measured by SQLite's julianday. The difference is fractional, so the time of day counts.
+  public List<UserGatewaySentLogModel> getAllOverDay(String todayString, int days) {
+    // Returns rows whose InsertDate lies the given number of days or more before todayString,
+    // as measured by SQLite's julianday. The difference is fractional, so the time of day counts.
     // With a threshold of 3, a gap of 2.9 days is left out and gaps of 3.0 or 3.5 are returned. If
     // todayString or a row's InsertDate is null, or is text julianday cannot parse, the difference
     // is NULL and that row is never returned. A null todayString therefore always yields an empty
@@ -964,7 +964,7 @@ public final class UserGatewaySentLogModelDao_Impl implements UserGatewaySentLog
     _argIndex = 2;
     // The day threshold is bound as an integer and compared with the fractional julianday
     // difference. A threshold of 0 returns every row whose InsertDate is not after todayString.
-    _statement.bindLong(_argIndex, messageNumberByDay);
+    _statement.bindLong(_argIndex, days);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

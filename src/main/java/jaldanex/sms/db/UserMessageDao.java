@@ -28,6 +28,6 @@ public interface UserMessageDao {
     @Query("SELECT * FROM UserMessage")
     List<UserMessage> getAll();
 
-    @Query("SELECT * FROM UserMessage WHERE id LIKE :logId LIMIT 1")
-    UserMessage findByLogId(String logId);
+    @Query("SELECT * FROM UserMessage WHERE id LIKE :id LIMIT 1")
+    UserMessage findById(String id);
 }

@@ -217,17 +217,17 @@ public final class UserMessageDao_Impl implements UserMessageDao {
   }
 
   @Override
-  public UserMessage findByLogId(final String logId) {
-    // LIKE makes logId a pattern: % and _ act as wildcards, and ASCII letters match regardless of
+  public UserMessage findById(final String id) {
+    // LIKE makes id a pattern: % and _ act as wildcards, and ASCII letters match regardless of
     // case. With no ORDER BY, which row LIMIT 1 picks among several matches is not fixed. A null
-    // logId matches nothing.
+    // id matches nothing.
     final String _sql = "SELECT * FROM UserMessage WHERE id LIKE ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (logId == null) {
+    if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, logId);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

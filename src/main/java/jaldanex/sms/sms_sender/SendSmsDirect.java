@@ -70,7 +70,7 @@ public class SendSmsDirect extends Service {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final UserMessage message = MyApplication.getInstance().getDB().userMessageDao().findByLogId(id);
+                        final UserMessage message = MyApplication.getInstance().getDB().userMessageDao().findById(id);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
