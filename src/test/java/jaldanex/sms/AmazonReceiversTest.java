@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the deprecated Amazon receivers. */
+/** The deprecated Amazon receivers. */
 public class AmazonReceiversTest extends AppTest {
 
     @Test

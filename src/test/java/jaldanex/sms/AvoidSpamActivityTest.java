@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the anti-spam rules page. */
+/** The anti-spam rules page. */
 public class AvoidSpamActivityTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import standin.VendorServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: contact groups from the drawer, paged by 30, refreshed, searched, opened. */
+/** Contact groups from the drawer, paged by 30, refreshed, searched, opened. */
 public class ContactGroupsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the not-sent / failed screen. */
+/** The not-sent / failed screen. */
 public class HistoryMessageTest extends GatewayTest {
     private HistoryMessageActivity open(boolean failed) {
         return Host.launch(HistoryMessageActivity.class, new Intent().putExtra(HistoryMessageActivity.IS_GET_ERROR_MESSAGE, failed));

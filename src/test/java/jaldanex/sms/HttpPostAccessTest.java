@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the account's API key, brand name and this device's config id, shared as templates. */
+/** The account's API key, brand name and this device's config id, shared as templates. */
 public class HttpPostAccessTest extends AppTest {
 
     @Test

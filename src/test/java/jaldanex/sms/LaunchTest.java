@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher screen and its branches. */
+/** The launcher screen and its branches. */
 public class LaunchTest extends AccountTest {
     private LoadingActivity launch() {
         return Host.launch(LoadingActivity.class, Host.launcherIntent());

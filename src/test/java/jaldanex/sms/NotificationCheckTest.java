@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the notification check and the service that schedules it and the clean-up. */
+/** The notification check and the service that schedules it and the clean-up. */
 public class NotificationCheckTest extends AppTest {
     private ShadowNotificationManager notifications;
 

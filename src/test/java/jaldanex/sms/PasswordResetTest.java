@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: password reset, ForgotPassword → InPutCodeGetPass → ChangePassForgot → LoginActivity. */
+/** Password reset, ForgotPassword → InPutCodeGetPass → ChangePassForgot → LoginActivity. */
 public class PasswordResetTest extends AccountTest {
     private Activity codeScreen() {
         vendor.createAccount(EMAIL, PASSWORD, "Lan", "Nguyen", "0912345678", true, 0);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the profile screens. */
+/** The profile screens. */
 public class ProfileTest extends ScreenFlowTest {
 
     @Test

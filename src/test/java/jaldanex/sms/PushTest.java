@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a list arrives by push (OneSignal stand-in → OnesignalNotificationExtender). */
+/** A list arrives by push (OneSignal stand-in → OnesignalNotificationExtender). */
 public class PushTest extends GatewayTest {
     @Test
     public void sessionPushDownloadsItsPagesSkippingSentAndNumberlessRowsThenStartsSending() throws Exception {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the recurring check MainActivity enqueues. */
+/** The recurring check MainActivity enqueues. */
 public class RecurringTest extends GatewayTest {
     @Test
     public void mainEnqueuesTheCheckThatStartsSendingWaitingRows() throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: saved messages created, checked, edited and listed; "save and send" sends the saved one. */
+/** Saved messages created, checked, edited and listed; "save and send" sends the saved one. */
 public class SavedMessagesTest extends AppTest {
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a group's contacts, selected, sent a saved message through SendSmsDirect. */
+/** A group's contacts, selected, sent a saved message through SendSmsDirect. */
 public class SendToContactsTest extends AppTest {
     private final List<String> numbers = new ArrayList<String>();
     private ServiceController<SendSmsDirect> sender;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the sending service. */
+/** The sending service. */
 public class SendingTest extends GatewayTest {
     @Test
     public void sendsEachRowMarksItsResultReportsSuccessesAndShowsProgressOnMain() throws Exception {

@@ -27,7 +27,7 @@ import standin.VendorServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: sent history from the server by time and type filter, number search, more on scroll. */
+/** Sent history from the server by time and type filter, number search, more on scroll. */
 public class SentHistoryTest extends AppTest {
     private static final long DAY = 24L * 3600 * 1000;
 

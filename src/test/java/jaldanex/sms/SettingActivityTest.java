@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: SettingActivity and the sender that obeys it. */
+/** SettingActivity and the sender that obeys it. */
 public class SettingActivityTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: sign in on LoginActivity. */
+/** Sign in on LoginActivity. */
 public class SignInTest extends AccountTest {
     private LoginActivity login() {
         return Host.launch(LoginActivity.class, new Intent());

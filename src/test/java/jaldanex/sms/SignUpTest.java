@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: sign up on SignupActivity. */
+/** Sign up on SignupActivity. */
 public class SignUpTest extends AccountTest {
     private SignupActivity fill(String email) {
         SignupActivity signup = Host.launch(SignupActivity.class, new Intent());

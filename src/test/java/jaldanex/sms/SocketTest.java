@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: "hasNewList" on MainActivity's socket. */
+/** "hasNewList" on MainActivity's socket. */
 public class SocketTest extends GatewayTest {
     private MainActivity openMain() {
         signIn();
